@@ -1,0 +1,161 @@
+package com.nf.analytics;
+
+import com.nf.entry.GameEntry;
+import com.nf.util.NFBundle;
+import com.nf.util.NFString;
+
+/**
+ * Builds ad event bundles and sends them to the FBBase adapter. When no adapter is present nothing
+ * is sent, but the bundle is still recycled.
+ */
+public class NFAnalytics {
+    /**
+     * 开屏广告展示信息
+     *
+     * @param mEventName   事件名称
+     * @param countryOfAds 广告国家
+     * @param placeName    广告位名称
+     * @param platform     广告平台
+     * @param adsNo        广告编号
+     */
+    public static void Analytics_s(String mEventName, String countryOfAds, String placeName, String platform, String adsNo) {
+        // An empty recommendationId means no "value" key is added.
+        Analytics(mEventName, "splash", countryOfAds, placeName, platform, adsNo, "");
+    }
+
+    /**
+     * 横幅广告展示信息
+     *
+     * @param mEventName   事件名称
+     * @param countryOfAds 广告国家
+     * @param placeName    广告位名称
+     * @param platform     广告平台
+     * @param adsNo        广告编号
+     */
+    public static void Analytics_b(String mEventName, String countryOfAds, String placeName, String platform, String adsNo) {
+        Analytics(mEventName, "banner", countryOfAds, placeName, platform, adsNo, "");
+    }
+
+    /**
+     * 原生横幅广告展示信息
+     *
+     * @param mEventName   事件名称
+     * @param countryOfAds 广告国家
+     * @param placeName    广告位名称
+     * @param platform     广告平台
+     * @param adsNo        广告编号
+     */
+    public static void Analytics_nb(String mEventName, String countryOfAds, String placeName, String platform, String adsNo) {
+        Analytics(mEventName, "nativeBanner", countryOfAds, placeName, platform, adsNo, "");
+    }
+
+    /**
+     * 插屏广告展示信息
+     *
+     * @param mEventName   事件名称
+     * @param countryOfAds 广告国家
+     * @param placeName    广告位名称
+     * @param platform     广告平台
+     * @param adsNo        广告编号
+     */
+    public static void Analytics_int(String mEventName, String countryOfAds, String placeName, String platform, String adsNo) {
+        Analytics_int(mEventName, countryOfAds, placeName, platform, adsNo, "");
+    }
+
+    public static void Analytics_int(String mEventName, String countryOfAds, String placeName, String platform, String adsNo, String recommendationId) {
+        Analytics(mEventName, "int", countryOfAds, placeName, platform, adsNo, recommendationId);
+    }
+
+    /**
+     * 激励式广告展示信息
+     *
+     * @param mEventName   事件名称
+     * @param countryOfAds 广告国家
+     * @param placeName    广告位名称
+     * @param platform     广告平台
+     * @param adsNo        广告编号
+     */
+    public static void Analytics_rv(String mEventName, String countryOfAds, String placeName, String platform, String adsNo) {
+        Analytics_rv(mEventName, countryOfAds, placeName, platform, adsNo, "");
+    }
+
+    /**
+     * 激励式广告展示信息
+     *
+     * @param mEventName   事件名称
+     * @param countryOfAds 广告国家
+     * @param placeName    广告位名称
+     * @param platform     广告平台
+     * @param adsNo        广告编号
+     * @param recommendationId        广告编号
+     */
+    public static void Analytics_rv(String mEventName, String countryOfAds, String placeName, String platform, String adsNo,String recommendationId) {
+        Analytics(mEventName, "reward", countryOfAds, placeName, platform, adsNo, recommendationId);
+    }
+
+
+
+    /**
+     * @param mEventName 事件名称
+     * @param placeName  广告位居
+     * @param adsValue   广告估值
+     * @param error      错误代码，为-1时不记录
+     */
+    public static void Analytics(String mEventName, String placeName, String adsValue, int error) {
+        NFBundle hBundle = NFBundle.Create("nf_name", placeName);
+        hBundle.mEventName = mEventName;
+        if (!NFString.IsNullOrEmpty(adsValue)) {
+            hBundle.putBundle("nf_value", placeName + "_" + adsValue);
+        }
+
+        if (error != -1) {
+            hBundle.putBundle("nf_error", Integer.toString(error));
+        }
+
+        if (GameEntry.FBBase() != null) {
+            // This overload passes the NFBundle itself, while the one below passes
+            // hBundle.bundle(), so they reach different OnEvent overloads.
+            GameEntry.FBBase().OnEvent(mEventName, hBundle);
+        }
+
+        // Recycled only after OnEvent has returned.
+        hBundle.recycle();
+    }
+
+    /**
+     * @param mEventName   事件名称
+     * @param countryOfAds 广告国家
+     * @param placeName    广告位名称
+     * @param platform     广告平台
+     * @param adsNo        广告编号
+     * @param recommendationId        广告编号
+     */
+    public static void Analytics(String mEventName, String typeName, String countryOfAds, String placeName, String platform, String adsNo,String recommendationId) {
+        NFBundle hBundle = NFBundle.Create("nf_name", countryOfAds);
+        hBundle.mEventName = mEventName;
+
+        hBundle.putBundle("nf_type", typeName);
+
+        if (!NFString.IsNullOrEmpty(placeName)) {
+            hBundle.putBundle("nf_value", placeName);
+        }
+
+        if (!NFString.IsNullOrEmpty(platform)) {
+            hBundle.putBundle("nf_platform", platform);
+        }
+
+        if (!NFString.IsNullOrEmpty(adsNo)) {
+            hBundle.putBundle("nf_error", adsNo);
+        }
+
+        if (!NFString.IsNullOrEmpty(recommendationId)) {
+            hBundle.putBundle("value", recommendationId);
+        }
+
+        if (GameEntry.FBBase() != null) {
+            GameEntry.FBBase().OnEvent(mEventName, hBundle.bundle());
+        }
+
+        hBundle.recycle();
+    }
+}

@@ -1,0 +1,115 @@
+package com.nf.singular;
+
+import cg.AppLog;
+
+import com.singular.sdk.SingularAdData;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+
+import vf.ObjectPool;
+import vf.SingularBase;
+
+/**
+ * Pooled object. Get it through Create and hand it back with Recycle, which empties all keys so
+ * the next user starts blank.
+ */
+public class SingularData extends SingularBase {
+    public static SingularData Create() {
+        return (SingularData) ObjectPool.obtain(SingularData.class);
+    }
+
+    /**
+     * Starts with empty platform and currency and zero revenue. Real values are written by
+     * SetSingularAdData.
+     */
+    private final SingularAdData singularAdData = new SingularAdData("", "", 0.0);
+
+    public void withPlacementId(String s) {
+        singularAdData.withPlacementId(s);
+    }
+
+    public void withAdType(String s) {
+        singularAdData.withAdType(s);
+    }
+
+    public void withAdGroupName(String s) {
+        singularAdData.withAdGroupName(s);
+    }
+
+    public void withAdGroupPriority(String s) {
+        singularAdData.withAdGroupPriority(s);
+    }
+
+    public void withAdGroupType(String s) {
+        singularAdData.withAdGroupType(s);
+    }
+
+    public void withAdGroupId(String s) {
+        singularAdData.withAdGroupId(s);
+    }
+
+    public void withAdPlacementName(String s) {
+        singularAdData.withAdPlacementName(s);
+    }
+
+    public void withAdUnitId(String s) {
+        singularAdData.withAdUnitId(s);
+    }
+
+    public void withAdUnitName(String s) {
+        singularAdData.withAdUnitName(s);
+    }
+
+    public void withImpressionId(String s) {
+        singularAdData.withImpressionId(s);
+    }
+
+    public void withNetworkName(String s) {
+        singularAdData.withNetworkName(s);
+    }
+
+    public void withPrecision(String s) {
+        singularAdData.withPrecision(s);
+    }
+
+    public void SetSingularAdData(String adPlatform, String adCurrency, double adRevenue) {
+
+        try {
+            // Revenue and currency are each stored under two keys, and the platform under two as
+            // well. For example, 0.02 in USD gives ad_revenue=0.02, r=0.02, ad_currency=USD and
+            // pcc=USD.
+            singularAdData.put("ad_platform", adPlatform);
+            singularAdData.put("ad_currency", adCurrency);
+            singularAdData.put("ad_revenue", adRevenue);
+            singularAdData.put("r", adRevenue);
+            singularAdData.put("pcc", adCurrency);
+            singularAdData.put("is_admon_revenue", true);
+            singularAdData.put("is_revenue_event", true);
+            singularAdData.put("ad_mediation_platform", adPlatform);
+
+        } catch (JSONException e) {
+            AppLog.logErrorMessage("nf_singular_lib", "Error in constructing ad data" + e);
+        }
+
+    }
+
+    public SingularAdData GetSingularAdData() {
+        return singularAdData;
+    }
+
+    public void Recycle() {
+        try {
+            Iterator<String> iterator = singularAdData.keys();
+            while (iterator.hasNext()) {
+                iterator.next();
+                iterator.remove();
+            }
+        } catch (Exception e) {
+            AppLog.logException("nf_singular_lib", e);
+        }
+        ObjectPool.recycle(this);
+    }
+
+}
