@@ -2,15 +2,17 @@ package app.main;
 
 import android.content.Context;
 
-import base.BaseApplication;
+import androidx.multidex.MultiDex;
 
-public class GameApplication extends BaseApplication {
+import com.nf.base.ApplicationBase;
+
+public class GameApplication extends ApplicationBase {
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs in attachBaseContext, before onCreate and before any component starts.
-        n0.a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override

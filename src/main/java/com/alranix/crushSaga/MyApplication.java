@@ -1,8 +1,8 @@
 package com.alranix.crushSaga;
 
-import util.LogUtil;
-
 import app.main.GameApplication;
+
+import com.nf.util.NFDebug;
 
 public class MyApplication extends GameApplication {
 	private static MyApplication instance;
@@ -12,7 +12,7 @@ public class MyApplication extends GameApplication {
 			java.lang.System.loadLibrary("CrushSaga");
 		} catch (UnsatisfiedLinkError ule) {
 			ule.printStackTrace();
-			LogUtil.warn("JNI WARNING: Could not load CrushSaga.so");
+			NFDebug.LogW("JNI WARNING: Could not load CrushSaga.so");
 		}
 	}
 
@@ -21,7 +21,7 @@ public class MyApplication extends GameApplication {
 		try {
 			super.onCreate();
 		} catch (Exception e) {
-			LogUtil.warn(e.getMessage());
+			NFDebug.LogW(e.getMessage());
 		}
 		instance = this;
 	}

@@ -1,19 +1,17 @@
 package com.nf.adapter;
 
-import util.ReflectUtil;
-
 import android.app.Activity;
 
-import libs.LibAdapter;
-import libs.PluginAdapter;
-import libs.FirebaseLib;
-
 import com.nf.ad.AdBase;
+import com.nf.analytics.AnalyticsBase;
+import com.nf.analytics.FBBase;
+import com.nf.pay.GooglePayService;
+import com.nf.util.NFFactory;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-
-import pay.GooglePayLib;
 
 /**
  * Registry of adapters keyed by library name. Optional libraries are created by reflection and
@@ -33,7 +31,7 @@ public class AdapterManager {
 	/**
 	 * Caches only a non-null result, so a later call retries once the adapter has been registered.
 	 */
-	public FirebaseLib getFirebaseLib() {
+	public FBBase getFirebaseLib() {
 		if (mFirebaseLib == null)
 			mFirebaseLib = getFirebaseAdapter("nf_firebase_lib");
 		return mFirebaseLib;
@@ -44,13 +42,13 @@ public class AdapterManager {
 	 * matched: 2 for pay, 1 for play. Returns null when neither key is registered, and the lookup
 	 * is retried on the next call.
 	 */
-	public GooglePayLib getGooglePlayLib() {
+	public GooglePayService getGooglePlayLib() {
 		if (mGooglePlayLib == null) {
 			if(mAdapters.containsKey("nf_google_pay_lib")) {
-				mGooglePlayLib = (GooglePayLib) mAdapters.get("nf_google_pay_lib");
+				mGooglePlayLib = (GooglePayService) mAdapters.get("nf_google_pay_lib");
 				mGooglePlayLib.payType = 2;
 			}else if(mAdapters.containsKey("nf_google_play_lib")) {
-				mGooglePlayLib = (GooglePayLib) mAdapters.get("nf_google_play_lib");
+				mGooglePlayLib = (GooglePayService) mAdapters.get("nf_google_play_lib");
 				mGooglePlayLib.payType = 1;
 			}
 		}
@@ -58,12 +56,12 @@ public class AdapterManager {
 	}
 
 	public void loadLocalNotification(){
-		BaseAdapter adapter = ReflectUtil.createInstance(mLocalNotificationClassName, mGetInstanceMethodName,mActivity);
+		BaseAdapter adapter = NFFactory.GetInstanceMethod(mLocalNotificationClassName, mGetInstanceMethodName,mActivity);
     	if (adapter != null)    mAdapters.put("LocalNotification",adapter);
 	}
 	
 	public void loadHippoAnalytics(){
-		BaseAdapter adapter = ReflectUtil.createInstance("com.nf.hippo.analytics.HPAnalytics", mGetInstanceMethodName,mActivity);
+		BaseAdapter adapter = NFFactory.GetInstanceMethod("com.nf.hippo.analytics.HPAnalytics", mGetInstanceMethodName,mActivity);
     	if (adapter != null)    mAdapters.put("HippoAnalytics",adapter);
 	}
 	
@@ -71,13 +69,13 @@ public class AdapterManager {
 	 * Only probes for the class. The created instance is discarded and not registered.
 	 */
 	public boolean hasHippoMutualPush(){
-		Object adapter =  ReflectUtil.createInstance("com.nf.hippo.mutual.HPMutualPush", mGetInstanceMethodName, mActivity);
+		Object adapter =  NFFactory.GetInstanceMethod("com.nf.hippo.mutual.HPMutualPush", mGetInstanceMethodName, mActivity);
     	
     	return adapter != null;
 	}
 	
 	public void loadBytePlus(){
-		BaseAdapter adapter =  ReflectUtil.createInstance("com.nf.byteplus.BytePlusManager", mGetInstanceMethodName, mActivity);
+		BaseAdapter adapter =  NFFactory.GetInstanceMethod("com.nf.byteplus.BytePlusManager", mGetInstanceMethodName, mActivity);
     	if(adapter != null) mAdapters.put("nf_byteplus_lib",adapter);
 	}
 	
@@ -85,24 +83,24 @@ public class AdapterManager {
 	 * Probe only, like hasHippoMutualPush. Nothing is registered.
 	 */
 	public boolean hasNFLocation(){
-		Object adapter =  ReflectUtil.createInstance("com.nf.location.NFLocation", mGetInstanceMethodName, mActivity);
+		Object adapter =  NFFactory.GetInstanceMethod("com.nf.location.NFLocation", mGetInstanceMethodName, mActivity);
     	
     	return adapter != null;
 	}
 	
 	public void loadGooglePlayCore(){
-		BaseAdapter adapter = ReflectUtil.createInstance("com.nf.google.GooglePlayCoreManager", mGetInstanceMethodName,mActivity);
+		BaseAdapter adapter = NFFactory.GetInstanceMethod("com.nf.google.GooglePlayCoreManager", mGetInstanceMethodName,mActivity);
     	if (adapter != null)    mAdapters.put("nf_google_play_core_lib",adapter);
 	}
 
 	public void loadGooglePlayGames(){
-		BaseAdapter adapter = ReflectUtil.createInstance("com.nf.google.NFGPGames", mGetInstanceMethodName, mActivity);
+		BaseAdapter adapter = NFFactory.GetInstanceMethod("com.nf.google.NFGPGames", mGetInstanceMethodName, mActivity);
 		if (adapter != null) mAdapters.put("nf_google_play_games_lib", adapter);
 	}
 
-	FirebaseLib mFirebaseLib;
-	GooglePayLib mGooglePlayLib;
-	String mLocalNotificationClassName = "com.melvirex.service.LocalNotification";
+	FBBase mFirebaseLib;
+	GooglePayService mGooglePlayLib;
+	String mLocalNotificationClassName = "com.melvirex.highly.HighlyPushManager";
 	String mGetInstanceMethodName = "getInstance";
 	Class[] mParamTypes = new Class[] { int.class, String.class };
 	
@@ -127,25 +125,32 @@ public class AdapterManager {
 		return null;
 	}
 	
-	public PluginAdapter getPluginAdapter(String adapterName) {
+	public AnalyticsBase getPluginAdapter(String adapterName) {
 		if (mAdapters.containsKey(adapterName)) {
-			return (PluginAdapter) mAdapters.get(adapterName);
+			return (AnalyticsBase) mAdapters.get(adapterName);
 		}
 		return null;
 	}
 	
-	public LibAdapter getLibAdapter(String adapterName) {
+	public BaseAdapter getLibAdapter(String adapterName) {
 		if (mAdapters.containsKey(adapterName)) {
-			return (LibAdapter) mAdapters.get(adapterName);
+			return (BaseAdapter) mAdapters.get(adapterName);
 		}
 		return null;
 	}
 	
-	public FirebaseLib getFirebaseAdapter(String adapterName) {
+	public FBBase getFirebaseAdapter(String adapterName) {
 		if (mAdapters.containsKey(adapterName)) {
-			return (FirebaseLib) mAdapters.get(adapterName);
+			return (FBBase) mAdapters.get(adapterName);
 		}
 		return null;
+	}
+
+	/**
+	 * A copy, so an adapter may register another while the caller walks the list.
+	 */
+	public List<BaseAdapter> getAdapters() {
+		return new ArrayList<>(mAdapters.values());
 	}
 
 	public void setActivity(Activity activity) {

@@ -1,21 +1,20 @@
 package com.nf.adapter;
 
-import util.StringUtil;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import param.ParaObject;
+import com.alibaba.fastjson.JSONObject;
+import com.nf.util.NFString;
 
 /**
  * Base for SDK adapters. Every lifecycle hook is a no-op, so a subclass overrides only the hooks
  * it needs.
  */
 public class BaseAdapter extends LogBaseAdapter{
-	protected ParaObject mParaObject;
+	protected JSONObject mParaObject;
 	protected Activity mActivity;
 	protected boolean isInit = false;
 	protected boolean _isDebug;
@@ -51,6 +50,9 @@ public class BaseAdapter extends LogBaseAdapter{
 	
 	public void onStop() {
 	}
+
+	public void onDestroy() {
+	}
 	
 	@Deprecated
 	public void initApplication(Application app){
@@ -63,7 +65,7 @@ public class BaseAdapter extends LogBaseAdapter{
 		return mActivity;
 	}
 	
-	public ParaObject ParaObject(){
+	public JSONObject ParaObject(){
 		return mParaObject;
 	}
 	
@@ -85,7 +87,7 @@ public class BaseAdapter extends LogBaseAdapter{
 	 * mParameterChannel are not picked up.
 	 */
 	protected String GetParameterChannel(){
-		if (StringUtil.isNullOrEmpty(mParameter)) {
+		if (NFString.IsNullOrEmpty(mParameter)) {
 			mParameter = "_" + mParameterChannel;
 		}
 		return mParameter;

@@ -1,7 +1,7 @@
 package com.nf.adapter;
 
-import util.LogUtil;
-import util.ReflectUtil;
+import com.nf.util.NFDebug;
+import com.nf.util.NFFactory;
 
 public class LogBaseAdapter {
 
@@ -9,8 +9,8 @@ public class LogBaseAdapter {
 	 * Logs only when LogUtil reports debug mode.
 	 */
 	public void LogVersionName(String obj, String version){
-		if (LogUtil.isDebug()) {
-			ReflectUtil.logVersion(obj, version);
+		if (NFDebug.IsDebug()) {
+			NFFactory.LogVersionName(obj, version);
 		}
 	}
 }

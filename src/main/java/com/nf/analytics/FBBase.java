@@ -17,7 +17,7 @@ public class FBBase extends AnalyticsBase {
     }
 
     public static double GetDouble(String eventName) {
-        FBBase b = GameEntry.Adapter().GetFBBase();
+        FBBase b = GameEntry.Adapter().getFirebaseLib();
         double value = 0;
         if (b != null) {
             value = b.getDouble(eventName);
@@ -40,7 +40,7 @@ public class FBBase extends AnalyticsBase {
     public static long GetLongValue(String eventName, long initValue) {
         long value = initValue;
 
-        FBBase b = GameEntry.Adapter().GetFBBase();
+        FBBase b = GameEntry.Adapter().getFirebaseLib();
         if (b != null) {
             value = b.getLongValue(eventName, initValue);
         }
@@ -54,7 +54,7 @@ public class FBBase extends AnalyticsBase {
     public static String GetStrValue(String eventName) {
         String value = "";
 
-        FBBase b = GameEntry.Adapter().GetFBBase();
+        FBBase b = GameEntry.Adapter().getFirebaseLib();
         if (b != null) {
             value = b.getStrValue(eventName);
         }

@@ -102,19 +102,19 @@ public class NFAnalytics {
      * @param error      错误代码，为-1时不记录
      */
     public static void Analytics(String mEventName, String placeName, String adsValue, int error) {
-        NFBundle hBundle = NFBundle.Create("nf_name", placeName);
-        hBundle.mEventName = mEventName;
+        NFBundle hBundle = NFBundle.createWithString("nf_name", placeName);
+        hBundle.tag = mEventName;
         if (!NFString.IsNullOrEmpty(adsValue)) {
-            hBundle.putBundle("nf_value", placeName + "_" + adsValue);
+            hBundle.putValue("nf_value", placeName + "_" + adsValue);
         }
 
         if (error != -1) {
-            hBundle.putBundle("nf_error", Integer.toString(error));
+            hBundle.putValue("nf_error", Integer.toString(error));
         }
 
         if (GameEntry.FBBase() != null) {
             // This overload passes the NFBundle itself, while the one below passes
-            // hBundle.bundle(), so they reach different OnEvent overloads.
+            // hBundle.getBundle(), so they reach different OnEvent overloads.
             GameEntry.FBBase().OnEvent(mEventName, hBundle);
         }
 
@@ -131,29 +131,29 @@ public class NFAnalytics {
      * @param recommendationId        广告编号
      */
     public static void Analytics(String mEventName, String typeName, String countryOfAds, String placeName, String platform, String adsNo,String recommendationId) {
-        NFBundle hBundle = NFBundle.Create("nf_name", countryOfAds);
-        hBundle.mEventName = mEventName;
+        NFBundle hBundle = NFBundle.createWithString("nf_name", countryOfAds);
+        hBundle.tag = mEventName;
 
-        hBundle.putBundle("nf_type", typeName);
+        hBundle.putValue("nf_type", typeName);
 
         if (!NFString.IsNullOrEmpty(placeName)) {
-            hBundle.putBundle("nf_value", placeName);
+            hBundle.putValue("nf_value", placeName);
         }
 
         if (!NFString.IsNullOrEmpty(platform)) {
-            hBundle.putBundle("nf_platform", platform);
+            hBundle.putValue("nf_platform", platform);
         }
 
         if (!NFString.IsNullOrEmpty(adsNo)) {
-            hBundle.putBundle("nf_error", adsNo);
+            hBundle.putValue("nf_error", adsNo);
         }
 
         if (!NFString.IsNullOrEmpty(recommendationId)) {
-            hBundle.putBundle("value", recommendationId);
+            hBundle.putValue("value", recommendationId);
         }
 
         if (GameEntry.FBBase() != null) {
-            GameEntry.FBBase().OnEvent(mEventName, hBundle.bundle());
+            GameEntry.FBBase().OnEvent(mEventName, hBundle.getBundle());
         }
 
         hBundle.recycle();

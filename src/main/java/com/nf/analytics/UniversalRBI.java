@@ -147,8 +147,8 @@ public class UniversalRBI {
                 eventName = "game_complete_" + mTime2;
             }
         }
-        NFBundle bundle = NFBundle.Create("nf_value", String.valueOf(mTime));
-        bundle.mEventName = eventName;
+        NFBundle bundle = NFBundle.createWithString("nf_value", String.valueOf(mTime));
+        bundle.tag = eventName;
         bundle.mEventType = mEventType;
         if (getIsInitAnalytics()) {
             Analytics(bundle);
@@ -186,7 +186,7 @@ public class UniversalRBI {
         if (type == 2) {
             eventIdxName = mConfig.EventSingularKeyIdx;
         }
-        int mNoteIdx_value = GameEntry.UserMgr().GetNoteIdx(eventIdxName);
+        int mNoteIdx_value = GameEntry.UserMgr().GetNoteIdx(eventIdxName).intValue();
         List<Integer> mAnalyticsList = null;
         if (type == 1) {
             mAnalyticsList = mConfig.GetFirebaseList();
@@ -319,7 +319,7 @@ public class UniversalRBI {
 
     @Deprecated
     public void analytics(String key, String value) {
-        NFBundle bundle = NFBundle.Create("nf_value", value);
+        NFBundle bundle = NFBundle.createWithString("nf_value", value);
         if (GameEntry.FBBase() != null) {
             GameEntry.FBBase().OnEvent(key, bundle);
         }
@@ -333,13 +333,13 @@ public class UniversalRBI {
         // Types other than 1 and 2 send nothing, but the bundle is still recycled.
         if (mBundle.mEventType == 1) {
             if (GameEntry.FBBase() != null)
-                GameEntry.FBBase().OnEvent(mBundle.mEventName, mBundle);
+                GameEntry.FBBase().OnEvent(mBundle.tag, mBundle);
             if (GameEntry.HPAnalytics() != null)
-                GameEntry.HPAnalytics().OnEvent(mBundle.mEventName, mBundle);
+                GameEntry.HPAnalytics().OnEvent(mBundle.tag, mBundle);
         } else if (mBundle.mEventType == 2) {
-            AnalyticsBase singularBase = (AnalyticsBase) GameEntry.Adapter().AnalyticsBase("nf_singular_lib");
+            AnalyticsBase singularBase = (AnalyticsBase) GameEntry.Adapter().getPluginAdapter("nf_singular_lib");
             if (singularBase != null) {
-                singularBase.OnEvent(mBundle.mEventName);
+                singularBase.OnEvent(mBundle.tag);
             }
         }
         mBundle.recycle();

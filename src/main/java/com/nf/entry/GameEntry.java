@@ -83,7 +83,7 @@ public class GameEntry {
 	 */
 	public static AnalyticsBase HPAnalytics(){
 		if(mHPAnalytics==null){
-			mHPAnalytics = Adapter().AnalyticsBase("nf_hippo_analytics_lib");
+			mHPAnalytics = Adapter().getPluginAdapter("nf_hippo_analytics_lib");
 		}
 		return mHPAnalytics ;
 	}
@@ -91,7 +91,7 @@ public class GameEntry {
 	public static FBBase FBBase(){
 		if(mFBBase==null){
 			// Same rule as HPAnalytics: a null result is not cached.
-			mFBBase = Adapter().GetFBBase("nf_firebase_lib");
+			mFBBase = Adapter().getFirebaseAdapter("nf_firebase_lib");
 		}
 		return mFBBase;
 	}

@@ -1,7 +1,5 @@
 package com.nf.util;
 
-import util.KeyTypeUtil;
-
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -14,6 +12,7 @@ public class NFBundle extends PoolObject {
     private Bundle bundle;
     public boolean sticky = false;
     public String tag = "";
+    public int mEventType;
 
     public static NFBundle createTagged(String tag,String value,boolean sticky){
         NFBundle b = create();
@@ -45,7 +44,7 @@ public class NFBundle extends PoolObject {
     public static void putTyped(String key,String value,Bundle bundle){
         if(bundle != null){
             final int len = key.length();
-            int type = KeyTypeUtil.getType(key);
+            int type = NFString.CheckDataType(key);
             if( type == 1){//int
                 bundle.putInt(key.substring(0,len - 4),Integer.parseInt(value));
             }else if( type == 2){//long

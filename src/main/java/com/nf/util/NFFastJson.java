@@ -1,9 +1,9 @@
 package com.nf.util;
 
-import json.FastJsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 import pool.PoolObject;
 
 public class NFFastJson extends PoolObject{
-    private final FastJsonObject parser = new FastJsonObject();
+    private final JSONObject parser = new JSONObject();
 }

@@ -1,0 +1,5 @@
+package listener;
+
+public interface ForegroundListener {
+    void onForeground(Object object);
+}
