@@ -1,0 +1,5 @@
+package callback;
+
+public interface SdkCallback {
+    void onCallBack(int code, String msg);
+}
