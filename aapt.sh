@@ -10,7 +10,7 @@ cd "$(dirname "$0")"
 FW=/usr/share/android-framework-res/framework-res.apk   # Android 10, API 29
 T=target
 mkdir -p $T/classes $T/generated-sources/r
-res=() pkgs=com.nf.common.lib:com.nf.applovin_max_2_lib
+res=() pkgs=com.nf.common.lib:com.nf.applovin_max_2_lib:com.nf.firebase
 for aar in $T/aar/*.aar; do
   d=${aar%.aar}
   if [ ! -d "$d" ]; then
