@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alranix.crushSaga.MyApplication;
-import com.nf.entry.EntryReset;
 import com.nf.entry.GameEntry;
 import com.nf.util.NFSetting;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
-
-    @After
-    public void tearDown() {
-        EntryReset.reset();
-    }
 
     @Test
     public void manifestApplicationLoadsConfigAndStampsFirstOpen() {

@@ -4,7 +4,7 @@ import com.nf.notification.NFNotification;
 
 /**
  * Robolectric keeps static state between tests while it makes the Application anew for each:
- * call reset() in @After so the next test's Application starts the services afresh.
+ * TestMyApplication calls reset() first, so each test's services start afresh.
  */
 public class EntryReset extends GameEntry {
     public static void reset() {
