@@ -1,21 +1,20 @@
 package app.main;
 
-import util.AppInfo;
-import util.LogUtil;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.alranix.crushSaga.R;
+import com.nf.entry.GameEntry;
 import com.nf.notification.NFNotification;
+import com.nf.util.AppInfoUtil;
+import com.nf.util.NFDebug;
 import com.alranix.service.JavaToJsService;
 import com.alranix.service.PushJniService;
 
-import constants.NativeConstants;
 import listener.ForegroundListener;
 import listener.MessageListener;
-import ads.AdManager;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -30,16 +29,16 @@ public class BaseActivity extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
-        LogUtil.info("app onDestroy");
+        NFDebug.LogI("app onDestroy");
         super.onDestroy();
         // AdManager is destroyed after the Cocos2d-x activity has torn down.
-        AdManager.getInstance().onDestroy();
+        GameEntry.Activity().onDestroy();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AdManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        GameEntry.Activity().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -48,7 +47,7 @@ public class BaseActivity extends Cocos2dxActivity {
         new PushJniService().init(this);
         // AdManager messages reach handleMessage, which subclasses override. Foreground events
         // trigger notifyEnterForeground. Both listeners are registered before start().
-        AdManager.getInstance().onCreate(this, new MessageListener() {
+        GameEntry.Activity().onCreate(this, new MessageListener() {
             @Override
             public void onMessage(Message msg) {
                 handleMessage(msg);
@@ -59,38 +58,38 @@ public class BaseActivity extends Cocos2dxActivity {
                 notifyEnterForeground();
             }
         });
-        AdManager.getInstance().start();
+        GameEntry.Activity().start();
     }
 
     @Override
     protected void onStop() {
-        LogUtil.debug("Cocos2dxActivityBase onStop");
+        NFDebug.LogD("Cocos2dxActivityBase onStop");
         super.onStop();
-        AdManager.getInstance().onStop();
+        GameEntry.Activity().onStop();
 
     }
     @Override
     protected void onPause() {
         super.onPause();
-        AdManager.getInstance().onPause();
+        GameEntry.Activity().onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.getInstance().onResume();
+        GameEntry.Activity().onResume();
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AdManager.getInstance().onAttachedToWindow();
+        GameEntry.Activity().onAttachedToWindow();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        LogUtil.logTag("nf_common_lib","onWindowFocusChanged" + hasFocus);
+        NFDebug.LogD("nf_common_lib","onWindowFocusChanged" + hasFocus);
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             hideSystemUi();
@@ -100,14 +99,14 @@ public class BaseActivity extends Cocos2dxActivity {
 
     public void showAdInspector(View view) {
         // If the mediator or its ad base is null, nothing is shown.
-        if(AdManager.getMediator() != null && AdManager.getMediator().GetAdBase() != null){
-            AdManager.getMediator().GetAdBase().ShowAdInspector();
-            AdManager.getInstance().setInspectorShowing(false);
+        if(GameEntry.AdManager() != null && GameEntry.AdManager().GetAdBase() != null){
+            GameEntry.AdManager().GetAdBase().ShowAdInspector();
+            GameEntry.Activity().setInspectorShowing(false);
         }
     }
 
     protected void resumeSession(){
-        AdManager.getInstance().resumeSession();
+        GameEntry.Activity().resumeSession();
     }
 
     /**
@@ -146,12 +145,12 @@ public class BaseActivity extends Cocos2dxActivity {
     protected void notifyEnterForeground() {
         // The flag is read on the calling thread. On the GL thread it picks native code or the JS
         // bridge as the receiver of the event.
-        final boolean pushEnabled = AppInfo.isEnabled(NativeConstants.lib_cocos);
+        final boolean pushEnabled = AppInfoUtil.GetResBool(R.bool.lib_cocos);
         try {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil.logTags("nf_common_lib", "imageLoaded", " imageLoaded > enterForeground");
+                    NFDebug.LogD("nf_common_lib", "imageLoaded", " imageLoaded > enterForeground");
                     if (pushEnabled) {
                         PushJniService.enterForeground();
                     } else {

@@ -1,9 +1,8 @@
 package com.alranix.service;
 
-import util.LogUtil;
-
 import com.nf.ad.AdInfo;
 import com.nf.notification.NFNotification;
+import com.nf.util.NFDebug;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -154,14 +153,14 @@ public class JavaToJsService {
 	}
 
 	public void JniJavaToJs(final String funcName, final String tempStr) {
-		LogUtil.debug("JavaToJsService", "JniJavaToJs");
+		NFDebug.LogD("JavaToJsService", "JniJavaToJs");
 		if (appActivity != null) {
 			appActivity.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
 					String finalStr = String.format(
 							"PlatformMgr.%s(\"%s\");", funcName, tempStr);
-					LogUtil.debug("JavaToJsService", finalStr);
+					NFDebug.LogD("JavaToJsService", finalStr);
 					Cocos2dxJavascriptJavaBridge.evalString(finalStr);
 				}
 			});
@@ -174,14 +173,14 @@ public class JavaToJsService {
 
 	public void JniJavaToJs(final String className, final String funcName,
 			final String tempStr) {
-		LogUtil.debug("JavaToJsService", "JniJavaToJs");
+		NFDebug.LogD("JavaToJsService", "JniJavaToJs");
 		if (appActivity != null) {
 			appActivity.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
 					String finalStr = String.format("",
 							className, funcName, tempStr);
-					LogUtil.debug("JavaToJsService", finalStr);
+					NFDebug.LogD("JavaToJsService", finalStr);
 					Cocos2dxJavascriptJavaBridge.evalString(finalStr);
 				}
 			});

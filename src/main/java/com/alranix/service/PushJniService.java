@@ -1,14 +1,12 @@
 package com.alranix.service;
 
-import ab.AppInfo;
-
 import android.content.Context;
 
+import com.alranix.crushSaga.R;
 import com.nf.ad.AdInfo;
 import com.nf.event.NFEvent;
 import com.nf.notification.NFNotification;
-
-import eb.NativeConstants;
+import com.nf.util.AppInfoUtil;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -85,7 +83,7 @@ public class PushJniService {
      * string goes to the JS service unparsed.
      */
     protected void setSimulateBackgroundAction(final String pauseStatus) {
-        if (AppInfo.isLibEnabled(NativeConstants.lib_cocos)) {
+        if (AppInfoUtil.GetResBool(R.bool.lib_cocos)) {
             if (_Cocos2dxActivityBase != null) {
                 _Cocos2dxActivityBase.runOnGLThread(new Runnable() {
                     @Override
@@ -100,7 +98,7 @@ public class PushJniService {
     }
 
     public static void OnVideoAdRewardTest(Cocos2dxActivity mActivity, final AdInfo adInfo) {
-        if (AppInfo.isLibEnabled(NativeConstants.lib_cocos)) {
+        if (AppInfoUtil.GetResBool(R.bool.lib_cocos)) {
             if(mActivity != null) {
                 // The fields are copied before posting, so the runnable uses the values read at
                 // call time.
