@@ -15,8 +15,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import utils.AppLog;
-import utils.PrefsHelper;
+import com.alranix.crushSaga.R;
+import com.nf.util.NFDebug;
+import com.nf.util.NFSetting;
 
 /**
  * Top-anchored panel that shows a pushed message. It is opened by the full-screen intent from
@@ -46,7 +47,7 @@ public class HighlyActivity extends AppCompatActivity {
         Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null){
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(getString(HighlyStrings.highly_push_tag), 1);
+            intent.putExtra(getString(R.string.highly_push_tag), 1);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntent(intent);
             stackBuilder.startActivities();
@@ -54,27 +55,27 @@ public class HighlyActivity extends AppCompatActivity {
     }
 
     private void bindCustomView(View view) {
-        FrameLayout closeBtn = view.findViewById(HighlyIds.frame_close);
-        ConstraintLayout parentLayout = view.findViewById(HighlyIds.cl_parent);
-        TextView appNameTv = view.findViewById(HighlyIds.tv_app_name);
-        TextView bodyTv = view.findViewById(HighlyIds.tv_body_content);
-        TextView btnTv = view.findViewById(HighlyIds.tv_btn_content);
-        appNameTv.setText(getString(HighlyStrings.app_name));
+        FrameLayout closeBtn = view.findViewById(R.id.frame_close);
+        ConstraintLayout parentLayout = view.findViewById(R.id.cl_parent);
+        TextView appNameTv = view.findViewById(R.id.tv_app_name);
+        TextView bodyTv = view.findViewById(R.id.tv_body_content);
+        TextView btnTv = view.findViewById(R.id.tv_btn_content);
+        appNameTv.setText(getString(R.string.app_name));
         bodyTv.setText(this.body);
         btnTv.setText(this.btnText);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppLog.info("nf_common_push_highly_lib", "HighlyActivity closeBtn clicked.");
+                NFDebug.LogI("nf_common_push_highly_lib", "HighlyActivity closeBtn clicked.");
                 // 关闭高亮推送界面，埋点
-                int oldCount = PrefsHelper.getInt(closeCountKey, 0);
-                PrefsHelper.putInt(closeCountKey, oldCount + 1);
+                int oldCount = NFSetting.GetInt(closeCountKey, 0);
+                NFSetting.SetInt(closeCountKey, oldCount + 1);
 
                 // Closing re-arms the same push intervalSec seconds from now, so the panel recurs
                 // until the interval is 0 or less. The default -1 from a missing extra ends the
                 // chain.
-                AppLog.info("nf_common_push_highly_lib", "highly_push_interval_time_sec:" + intervalSec);
+                NFDebug.LogI("nf_common_push_highly_lib", "highly_push_interval_time_sec:" + intervalSec);
                 if (intervalSec > 0) {
                     HighlyPushManager.openHighlyPush(HighlyActivity.this, intervalSec, title, content, btnText, body);
                 }
@@ -85,7 +86,7 @@ public class HighlyActivity extends AppCompatActivity {
         parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppLog.info("nf_common_push_highly_lib", "HighlyActivity start activity.");
+                NFDebug.LogI("nf_common_push_highly_lib", "HighlyActivity start activity.");
                 restartApp();
             }
         });
@@ -94,7 +95,7 @@ public class HighlyActivity extends AppCompatActivity {
     private void setupWindow() {
         // The window fills the screen width, takes the dp_400 height and is pinned to the top, so
         // the app behind stays visible below it.
-        int height = getResources().getDimensionPixelOffset(HighlyDimens.dp_400);
+        int height = getResources().getDimensionPixelOffset(R.dimen.dp_400);
         //首先我们要拿到显示这个对话框的窗口
         Window window = getWindow();
         //让窗口外的触摸事件传递给后面的窗口
@@ -112,7 +113,7 @@ public class HighlyActivity extends AppCompatActivity {
         parentLayout.removeAllViews();
         // With a null root, the inflated layout's own layout_ attributes are dropped. addView then
         // gives it the frame's default params.
-        View view = LayoutInflater.from(this).inflate(HighlyLayouts.highly_push_custom, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.highly_push_custom, null);
         parentLayout.addView(view);
         bindCustomView(view);
     }
@@ -120,25 +121,25 @@ public class HighlyActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HighlyLayouts.activity_highly_push);
+        setContentView(R.layout.activity_highly_push);
         // 获取传递的数据
         Intent intent = getIntent();
         // Title and content are not displayed. They are kept only to be passed on when the push is
         // re-armed on close.
-        title = intent.getStringExtra(getString(HighlyStrings.highly_push_notification_title));
-        content = intent.getStringExtra(getString(HighlyStrings.highly_push_notification_content));
-        btnText = intent.getStringExtra(getString(HighlyStrings.highly_push_btn_des));
-        body = intent.getStringExtra(getString(HighlyStrings.highly_push_content));
+        title = intent.getStringExtra(getString(R.string.highly_push_notification_title));
+        content = intent.getStringExtra(getString(R.string.highly_push_notification_content));
+        btnText = intent.getStringExtra(getString(R.string.highly_push_btn_des));
+        body = intent.getStringExtra(getString(R.string.highly_push_content));
         // This is -1 when the extra is absent, which turns off re-arming on close.
-        intervalSec = intent.getIntExtra(getString(HighlyStrings.highly_push_interval_time_sec), -1);
-        parentLayout = findViewById(HighlyIds.frame_parent);
+        intervalSec = intent.getIntExtra(getString(R.string.highly_push_interval_time_sec), -1);
+        parentLayout = findViewById(R.id.frame_parent);
 
         setupWindow();
         inflateCustomView();
-        AppLog.info("nf_common_push_highly_lib", "HighlyActivity onCreate title：" + title);
+        NFDebug.LogI("nf_common_push_highly_lib", "HighlyActivity onCreate title：" + title);
         // Counted on every onCreate, so a recreated activity, for example after rotation, counts
         // as another show.
-        int oldCount = PrefsHelper.getInt(showCountKey, 0);
-        PrefsHelper.putInt(showCountKey, oldCount + 1);
+        int oldCount = NFSetting.GetInt(showCountKey, 0);
+        NFSetting.SetInt(showCountKey, oldCount + 1);
     }
 }

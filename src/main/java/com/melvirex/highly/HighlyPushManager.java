@@ -13,7 +13,8 @@ import android.text.TextUtils;
 import androidx.core.app.AlarmManagerCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import utils.AppLog;
+import com.alranix.crushSaga.R;
+import com.nf.util.NFDebug;
 
 import com.nf.adapter.BaseAdapter;
 import com.nf.event.NFEvent;
@@ -52,11 +53,11 @@ public class HighlyPushManager extends BaseAdapter {
         // With an empty or null title, no extras are written. The receiver then reads -1 and null
         // values.
         if (!TextUtils.isEmpty(title)){
-            intent.putExtra(context.getString(HighlyStrings.highly_push_interval_time_sec), timeS);
-            intent.putExtra(context.getString(HighlyStrings.highly_push_notification_title), title);
-            intent.putExtra(context.getString(HighlyStrings.highly_push_notification_content), content);
-            intent.putExtra(context.getString(HighlyStrings.highly_push_btn_des), btnDes);
-            intent.putExtra(context.getString(HighlyStrings.highly_push_content), pushContent);
+            intent.putExtra(context.getString(R.string.highly_push_interval_time_sec), timeS);
+            intent.putExtra(context.getString(R.string.highly_push_notification_title), title);
+            intent.putExtra(context.getString(R.string.highly_push_notification_content), content);
+            intent.putExtra(context.getString(R.string.highly_push_btn_des), btnDes);
+            intent.putExtra(context.getString(R.string.highly_push_content), pushContent);
         }
 
         PendingIntent pendingIntent;
@@ -70,7 +71,7 @@ public class HighlyPushManager extends BaseAdapter {
     }
 
     public static void openHighlyPush(Context context, int second, String title, String content, String btnDes, String pushContent) {
-        AppLog.infoValue("nf_common_push_highly_lib", "highlyPushManager openHighlyPush second:", AppLog.toText(second));
+        NFDebug.LogD("nf_common_push_highly_lib", "highlyPushManager openHighlyPush second:", NFDebug.LogStr(second));
         if(context == null)
             return;
 
@@ -81,7 +82,7 @@ public class HighlyPushManager extends BaseAdapter {
         // second is in seconds: 30 gives now + 30000 ms. Zero or a negative value gives a time at
         // or before now.
         long showTime = System.currentTimeMillis() + 1000L * second;
-        AlarmManagerCompat.a(am, 0, showTime, createPendingIntent(context, second, title, content, btnDes, pushContent));
+        AlarmManagerCompat.setExactAndAllowWhileIdle(am, 0, showTime, createPendingIntent(context, second, title, content, btnDes, pushContent));
     }
 
     /**
@@ -99,7 +100,7 @@ public class HighlyPushManager extends BaseAdapter {
      * instead.
      */
     public void openNotificationSettings(Context context){
-        AppLog.info("nf_common_push_highly_lib", "HighlyPushManager SetSystemNotification.");
+        NFDebug.LogI("nf_common_push_highly_lib", "HighlyPushManager SetSystemNotification.");
         try{
             Intent localIntent;
             localIntent = new Intent();
@@ -121,19 +122,19 @@ public class HighlyPushManager extends BaseAdapter {
         }
     }
     @Override
-    public void init(Activity activity) {
+    public void Init(Activity activity) {
         mActivity = activity;
         // The push tag is logged, then removed from the launch intent, so later reads of this
         // intent return -1.
-        AppLog.info("nf_common_push_highly_lib", "init push_tag1:" + getStartIntentValue(activity));
+        NFDebug.LogI("nf_common_push_highly_lib", "init push_tag1:" + getStartIntentValue(activity));
         removeStartIntentValue(mActivity);
-        AppLog.info("nf_common_push_highly_lib", "init push_tag2:" + getStartIntentValue(mActivity));
+        NFDebug.LogI("nf_common_push_highly_lib", "init push_tag2:" + getStartIntentValue(mActivity));
         NotificationManagerCompat manager = NotificationManagerCompat.from(mActivity);
-        boolean isOpened = manager.a();
+        boolean isOpened = manager.areNotificationsEnabled();
         if (isOpened)
         {
             // 当前APP通知是打开的：取消所有已经存在的通知
-            manager.d();
+            manager.cancelAll();
         }
         NFNotification.Subscribe("LocalNotification", this, "onLocalNotification");
     }
@@ -147,8 +148,8 @@ public class HighlyPushManager extends BaseAdapter {
         if (intent == null) {
             return -1;
         }
-        int pushTag = intent.getIntExtra(activity.getString(HighlyStrings.highly_push_tag), -1);
-        AppLog.info("nf_common_push_highly_lib", "HighlyPushManager getStartIntentValue push_tag:" + pushTag);
+        int pushTag = intent.getIntExtra(activity.getString(R.string.highly_push_tag), -1);
+        NFDebug.LogI("nf_common_push_highly_lib", "HighlyPushManager getStartIntentValue push_tag:" + pushTag);
         return pushTag;
     }
 
@@ -157,8 +158,8 @@ public class HighlyPushManager extends BaseAdapter {
         if(intent == null)
             return;
 
-        String pushTag = activity.getString(HighlyStrings.highly_push_tag);
-        AppLog.infoValue("nf_common_push_highly_lib", "HighlyPushManager removeStartIntentValue ", pushTag);
+        String pushTag = activity.getString(R.string.highly_push_tag);
+        NFDebug.LogD("nf_common_push_highly_lib", "HighlyPushManager removeStartIntentValue ", pushTag);
         intent.removeExtra(pushTag);
     }
 
@@ -177,7 +178,7 @@ public class HighlyPushManager extends BaseAdapter {
                     openNotificationSettings(mActivity);  // 打开系统设置里的通知设置
                 }
                 String data = event.getString();
-                AppLog.infoValue("nf_common_push_highly_lib", "onLocalNotification=", data);
+                NFDebug.LogD("nf_common_push_highly_lib", "onLocalNotification=", data);
                 // data must be a JSON object with title, content, btnTitle and an integer
                 // time_long in seconds. A missing key throws JSONException, which is logged, and
                 // nothing is scheduled.
@@ -190,7 +191,7 @@ public class HighlyPushManager extends BaseAdapter {
                 String pushContent = content;
                 HighlyPushManager.getInstance().showHighlyPush(second, title, content, btnDes, pushContent);
             } catch (JSONException e) {
-                AppLog.error("nf_common_push_highly_lib", e);
+                NFDebug.LogE("nf_common_push_highly_lib", "" + e);
             }
         } else if (Objects.equals(event.mType, "LogEvent")) {
         }
@@ -209,10 +210,10 @@ public class HighlyPushManager extends BaseAdapter {
     public void onResume(){
         super.onResume();
 
-        AppLog.info("nf_common_push_highly_lib", "HighlyPushManager onResume.");
+        NFDebug.LogI("nf_common_push_highly_lib", "HighlyPushManager onResume.");
         // Any push scheduled earlier is cancelled each time the app comes back to the foreground.
         if (mActivity != null) {
-            AppLog.info("nf_common_push_highly_lib", "HighlyPushManager onResume2.");
+            NFDebug.LogI("nf_common_push_highly_lib", "HighlyPushManager onResume2.");
             HighlyPushManager.getInstance().cancelHighlyPush(mActivity.getApplicationContext());
         }
     }
@@ -221,12 +222,12 @@ public class HighlyPushManager extends BaseAdapter {
         if(context == null)
             return;
 
-        AppLog.info("nf_common_push_highly_lib", "HighlyPushManager cancelHighlyPush.");
+        NFDebug.LogI("nf_common_push_highly_lib", "HighlyPushManager cancelHighlyPush.");
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if(am == null)
             return;
 
-        AppLog.info("nf_common_push_highly_lib", "HighlyPushManager cancelHighlyPush2.");
+        NFDebug.LogI("nf_common_push_highly_lib", "HighlyPushManager cancelHighlyPush2.");
         // Extras are ignored in matching, so this cancels the alarm set by openHighlyPush whatever
         // values it carried.
         am.cancel(createPendingIntent(context, -1, null, null, null, null));
@@ -240,6 +241,6 @@ public class HighlyPushManager extends BaseAdapter {
     }
 
     public boolean isNotificationEnabled(Context context) {
-        return NotificationManagerCompat.from(context).a();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }

@@ -16,8 +16,10 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
-import utils.AppLog;
+import com.alranix.crushSaga.R;
+import com.nf.util.NFDebug;
 
 /**
  * Alarm target. It posts the tap notification and a full-screen intent that opens HighlyActivity,
@@ -31,13 +33,13 @@ public class PushAlarmReceiver  extends BroadcastReceiver {
 
     private void notification(Context context, Intent intent){
         // Without POST_NOTIFICATIONS granted, nothing is posted.
-        int status = androidx.core.content.a_2.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS);
+        int status = ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS);
         if (status != PackageManager.PERMISSION_GRANTED){
             return;
         }
 
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        boolean isOpened = manager.a();
+        boolean isOpened = manager.areNotificationsEnabled();
         if (isOpened)
         {
             // 当前APP通知是打开的：取消已存在的ID为1的通知
@@ -51,47 +53,47 @@ public class PushAlarmReceiver  extends BroadcastReceiver {
             NotificationManager manager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager1.createNotificationChannel(notificationChannel);
         }
-        String message = intent.getStringExtra(context.getString(HighlyStrings.highly_push_notification_title));
-        String content = intent.getStringExtra(context.getString(HighlyStrings.highly_push_notification_content));
+        String message = intent.getStringExtra(context.getString(R.string.highly_push_notification_title));
+        String content = intent.getStringExtra(context.getString(R.string.highly_push_notification_content));
 
-        AppLog.info("nf_common_push_highly_lib", "PushAlarmReceiver notification notificationTitle:" + message);
+        NFDebug.LogI("nf_common_push_highly_lib", "PushAlarmReceiver notification notificationTitle:" + message);
         // Each extra is copied onto both launch intents, so the next panel can re-arm with the
         // same values. The interval is -1 when absent.
-        int intervalSec = intent.getIntExtra(context.getString(HighlyStrings.highly_push_interval_time_sec), -1);
+        int intervalSec = intent.getIntExtra(context.getString(R.string.highly_push_interval_time_sec), -1);
         String packageName = context.getPackageName();
         Intent componentIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        componentIntent.putExtra(context.getString(HighlyStrings.highly_push_interval_time_sec), intervalSec);
-        componentIntent.putExtra(context.getString(HighlyStrings.highly_push_notification_title), message);
-        componentIntent.putExtra(context.getString(HighlyStrings.highly_push_notification_content), content);
-        componentIntent.putExtra(context.getString(HighlyStrings.highly_push_btn_des), intent.getStringExtra(context.getString(HighlyStrings.highly_push_btn_des)));
-        componentIntent.putExtra(context.getString(HighlyStrings.highly_push_content), intent.getStringExtra(context.getString(HighlyStrings.highly_push_content)));
+        componentIntent.putExtra(context.getString(R.string.highly_push_interval_time_sec), intervalSec);
+        componentIntent.putExtra(context.getString(R.string.highly_push_notification_title), message);
+        componentIntent.putExtra(context.getString(R.string.highly_push_notification_content), content);
+        componentIntent.putExtra(context.getString(R.string.highly_push_btn_des), intent.getStringExtra(context.getString(R.string.highly_push_btn_des)));
+        componentIntent.putExtra(context.getString(R.string.highly_push_content), intent.getStringExtra(context.getString(R.string.highly_push_content)));
         componentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         // Tag 2 marks a launch from the notification tap.
-        componentIntent.putExtra(context.getString(HighlyStrings.highly_push_tag), 2);
+        componentIntent.putExtra(context.getString(R.string.highly_push_tag), 2);
 
-        int smallIcon = HighlyDrawables.push_small_icon;
-        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), HighlyDrawables.push_icon);
+        int smallIcon = R.drawable.push_small_icon;
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.push_icon);
         // Request codes 233 and 99106 keep the two activity PendingIntents apart.
         // FLAG_UPDATE_CURRENT refreshes their extras on every alarm.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 233, componentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         Notification notification =  new NotificationCompat.Builder(context, PushChannelId)
-                .D(smallIcon)
-                .j(Color.parseColor("#0972EE"))
-                .n(message)
-                .m(content)
-                .l(pendingIntent)
-                .A(3)
+                .setSmallIcon(smallIcon)
+                .setColor(Color.parseColor("#0972EE"))
+                .setContentTitle(message)
+                .setContentText(content)
+                .setContentIntent(pendingIntent)
+                .setDefaults(3)
                 .setLargeIcon(largeIcon)
-                .f(true)
-                .c();
+                .setAutoCancel(true)
+                .build();
 
         Intent activityIntent = new Intent(context, HighlyActivity.class);
 
-        activityIntent.putExtra(context.getString(HighlyStrings.highly_push_interval_time_sec), intervalSec);
-        activityIntent.putExtra(context.getString(HighlyStrings.highly_push_notification_title), message);
-        activityIntent.putExtra(context.getString(HighlyStrings.highly_push_notification_content), content);
-        activityIntent.putExtra(context.getString(HighlyStrings.highly_push_btn_des), intent.getStringExtra(context.getString(HighlyStrings.highly_push_btn_des)));
-        activityIntent.putExtra(context.getString(HighlyStrings.highly_push_content), intent.getStringExtra(context.getString(HighlyStrings.highly_push_content)));
+        activityIntent.putExtra(context.getString(R.string.highly_push_interval_time_sec), intervalSec);
+        activityIntent.putExtra(context.getString(R.string.highly_push_notification_title), message);
+        activityIntent.putExtra(context.getString(R.string.highly_push_notification_content), content);
+        activityIntent.putExtra(context.getString(R.string.highly_push_btn_des), intent.getStringExtra(context.getString(R.string.highly_push_btn_des)));
+        activityIntent.putExtra(context.getString(R.string.highly_push_content), intent.getStringExtra(context.getString(R.string.highly_push_content)));
         // CLEAR_TASK with NEW_TASK starts HighlyActivity in a fresh task, replacing whatever that
         // task held.
         activityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -106,12 +108,12 @@ public class PushAlarmReceiver  extends BroadcastReceiver {
 
         // 先用带全屏Intent的通知弹出高亮界面，再用正式通知替换同一ID
         Notification fakeNotification =  new NotificationCompat.Builder(context, PushChannelId)
-                .D(smallIcon)
-                .j(Color.parseColor("#0972EE"))
-                .h("sys")
+                .setSmallIcon(smallIcon)
+                .setColor(Color.parseColor("#0972EE"))
+                .setCategory("sys")
                 .setFullScreenIntent(activityPendingIntent, true)
-                .f(false)
-                .c();
+                .setAutoCancel(false)
+                .build();
 
         // Both notices use ID 1, the ID cancelled above. The second call replaces the first, so
         // only the normal notification stays in the shade.
@@ -124,7 +126,7 @@ public class PushAlarmReceiver  extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLog.info("nf_common_push_highly_lib", "PushAlarmReceiver onReceive.");
+        NFDebug.LogI("nf_common_push_highly_lib", "PushAlarmReceiver onReceive.");
         notification(context, intent);
     }
 }
