@@ -9,24 +9,25 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.alranix.crushSaga.R;
+import com.nf.cinterface.CallBackFireBase;
+import com.nf.entry.GameEntry;
 import com.nf.facebook.FacebookLogger;
 import com.nf.facebook.FacebookLogin;
 import com.nf.facebook.FacebookShare;
+import com.nf.facebook.LoginListener;
+import com.nf.facebook.ShareListener;
 import com.nf.firebase.FirebaseManager;
+import com.nf.jni.JniBase;
+import com.nf.model.FBCData;
+import com.nf.model.NFList;
 import com.nf.notification.NFNotification;
 import com.alranix.service.JniService;
 import com.alranix.service.PushJniService;
 
-import ads.AdManager;
-import config.ConfigEntry;
-import config.ConfigResult;
 import device.DeviceInfo;
-import listener.RemoteConfigListener;
 import permission.PermissionHelper;
-import res.R;
 import sdk.SdkManager;
-import social.LoginListener;
-import social.ShareListener;
 import tasks.TaskRunner;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -60,18 +61,18 @@ public class GameActivity extends BaseActivity {
         // Set before the remote-config callback and the task below, both of which use this
         // reference.
         instance = this;
-        AdManager.getInstance().setSplashImage(R.drawable.ic_splash_page);
+        GameEntry.Activity().setSplashImage(R.drawable.ic_splash_page);
 
         JniService.initData();
 
         // A null result is dropped. Any exception is printed and swallowed, so a bad config never
         // reaches native code.
-        FirebaseManager.initRemoteConfig(instance, R.xml.remote_config_defaults, new RemoteConfigListener() {
+        FirebaseManager.initRemoteConfig(instance, R.xml.remote_config_defaults, new CallBackFireBase() {
             @Override
-            public void onResult(ConfigResult<ConfigEntry> result) {
+            public void onCallBack(NFList<FBCData> result) {
                 try {
 
-                    boolean isDebug = com.nf.jni.JniService.InitGameFished;
+                    boolean isDebug = JniBase.InitGameFished;
                     if (result != null) {
                         final String json = result.toString();
                         // Native engine calls are queued on the GL thread, which owns the
@@ -128,7 +129,7 @@ public class GameActivity extends BaseActivity {
 
         initFacebook();
 
-        AdManager.getInstance().sendMessageDelayed(6400, 1000L);
+        GameEntry.Activity().sendMessageDelayed(6400, 1000L);
     }
 
     private void initFacebook() {
@@ -159,7 +160,7 @@ public class GameActivity extends BaseActivity {
 
         FacebookLogin.init(this,new LoginListener(){
             @Override
-            public void onUserInfo(final JSONObject userInfo) {
+            public void onFacebookData(final JSONObject userInfo) {
 
                 String userInfoStr;
                 try {
@@ -195,7 +196,7 @@ public class GameActivity extends BaseActivity {
             }
 
             @Override
-            public void onFriends(JSONArray resultObject) {
+            public void sendFriendIdsData(JSONArray resultObject) {
                 // A null array sends nothing. An empty array sends an empty string.
                 if (resultObject == null) {
                     return;

@@ -1,8 +1,5 @@
 package com.alranix.crushSaga;
 
-import util.LogUtil;
-import util.SettingUtil;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -14,11 +11,15 @@ import app.main.GameActivity;
 
 import com.nf.ad.AdInfo;
 import com.nf.ad.AdListener;
+import com.nf.applovin.NFAppLovinMax;
+import com.nf.entry.GameEntry;
 import com.nf.firebase.FBCrashlytics;
 import com.nf.pay.GooglePayService;
 import com.nf.pay.NFPayData;
 import com.nf.pay.NFPayList;
 import com.nf.singular.SingularMgr;
+import com.nf.util.NFDebug;
+import com.nf.util.NFSetting;
 import com.nf.splash.NFSplashAd;
 import com.alranix.service.PushJniService;
 import com.alranix.service.StatisticService;
@@ -29,8 +30,6 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import pay.PayListener;
 
 import permission.PermissionHelper;
-
-import manager.AdManager;
 
 @SuppressLint("InlinedApi")
 public class AppActivity extends GameActivity {
@@ -67,10 +66,10 @@ public class AppActivity extends GameActivity {
 
 	/** 初始化广告sdk  */
 	private void initAds() {
-		SettingUtil.setInt("SplashDelayShow",0);
+		NFSetting.SetInt("SplashDelayShow",0);
 		NFSplashAd.getInstance().setMode(1);
 		NFSplashAd.show(this, null);
-		ads.AdSdk.setListener(new AdListener() {
+		NFAppLovinMax.SetListener(new AdListener() {
 			@Override
 			public void AdStatusListen(AdInfo adInfo) {
 				try {
@@ -125,7 +124,7 @@ public class AppActivity extends GameActivity {
 			}
 
 		});
-		ads.AdSdk.start(instance2);
+		NFAppLovinMax.InitActivity(instance2);
 
 	}
 	
@@ -164,8 +163,8 @@ public class AppActivity extends GameActivity {
 		super.initAndroidData();
 		SingularMgr.init(instance2);
 
-		AdManager.getInstance().sendMessageDelayed(8002, 2000);
-		AdManager.getInstance().sendMessageDelayed(6601, 2500);
+		GameEntry.Activity().sendMessageDelayed(8002, 2000);
+		GameEntry.Activity().sendMessageDelayed(6601, 2500);
 	}
 
 	@Override
@@ -190,7 +189,7 @@ public class AppActivity extends GameActivity {
 			PermissionHelper.requestPermissions(this, 99002,
 					permissions);
 
-			ads.AdSdk.init(instance2, false);
+			NFAppLovinMax.InitActivity(instance2, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -226,7 +225,7 @@ public class AppActivity extends GameActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		StatisticService.getInstance().OnDestory();
-		LogUtil.info("Activity onDestroy");
+		NFDebug.LogI("Activity onDestroy");
 		finish();
 		System.exit(0);
 	}
@@ -239,7 +238,7 @@ public class AppActivity extends GameActivity {
 					grantResults);
 			PermissionHelper.onRequestPermissionsResult(this, requestCode,
 					permissions, grantResults);
-			LogUtil.info("NFLocation onRequestPermissionsResult REQUEST_CODE_READ_EXTERNAL_STORAGE");
+			NFDebug.LogI("NFLocation onRequestPermissionsResult REQUEST_CODE_READ_EXTERNAL_STORAGE");
 			PushJniService.resumeSound();
 		} catch (Exception e) {
 			e.printStackTrace();

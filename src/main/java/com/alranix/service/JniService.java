@@ -1,11 +1,6 @@
 package com.alranix.service;
 
-import ab.AppInfo;
 import ab.EventKeyUtil;
-import ab.LanguageUtil;
-import ab.LogUtil;
-import ab.ScreenUtil;
-import ab.SettingUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -14,19 +9,20 @@ import android.util.Log;
 
 import app.main.GameActivity;
 
+import com.alranix.crushSaga.R;
 import com.nf.ad.AdBase;
+import com.nf.entry.GameEntry;
 import com.nf.firebase.FirebaseManager;
 import com.nf.jni.JniBase;
 import com.nf.notification.NFNotification;
+import com.nf.util.AppInfoUtil;
+import com.nf.util.DeviceUtil;
 import com.nf.util.NFBundle;
-
-import ja.AdManager;
+import com.nf.util.NFDebug;
+import com.nf.util.NFLanguage;
+import com.nf.util.NFSetting;
 
 import ua.MarketLauncher;
-
-import vb.ResIds;
-
-import ha.DeviceInfo;
 
 /**
  * Bridge between the game layer and Android: mostly static entry points that use the GameActivity
@@ -67,7 +63,7 @@ public class JniService extends JniBase  {
 
     public static void applicationDidFinishLaunching() {
         if (appActivity != null) {
-            appActivity.onLaunchFinished();
+            appActivity.postResume();
         }
     }
 
@@ -107,7 +103,7 @@ public class JniService extends JniBase  {
     @Deprecated
     public static boolean getADStatus(int libId) {
         if (libId == 1 || libId == 2){
-            AdBase adBase = AdManager.getInstance().getAdBase("nf_ad_lib");
+            AdBase adBase = GameEntry.Adapter().getAdBase("nf_ad_lib");
             return adBase != null ? adBase.checkAD(libId) : false;
         }
         return false;
@@ -116,11 +112,11 @@ public class JniService extends JniBase  {
      * Returns false when the "nf_ad_lib" ad lib is not registered, rather than failing.
      */
     public static boolean checkAD(int type, String placeId) {
-        AdBase adBase = AdManager.getInstance().getAdBase("nf_ad_lib");
+        AdBase adBase = GameEntry.Adapter().getAdBase("nf_ad_lib");
         return  adBase != null ? adBase.checkAD(type, placeId) : false;
     }
     public static int getSettingValue(String keyName) {
-        return SettingUtil.getValue(keyName);
+        return NFSetting.GetInt(keyName);
     }
     public static void buglyCatchException(String message) {
         NFNotification.PushData("postCatchedException", "customize", message);
@@ -165,8 +161,8 @@ public class JniService extends JniBase  {
             // Reserved ids get an "L" prefix and keep any hyphens. Otherwise hyphens become
             // underscores, so "level-up" is sent as "level_up".
             event = EventKeyUtil.isReservedKey(id) ? "L" + id : id.contains("-") ? id.replace("-", "_") : id;
-            if(AdManager.getEventTracker() != null) {
-                AdManager.getEventTracker().logEvent(event, bundle);
+            if(GameEntry.FBBase() != null) {
+                GameEntry.FBBase().OnEvent(event, bundle);
             }
             bundle.recycle();
         }catch (Exception e)
@@ -178,13 +174,13 @@ public class JniService extends JniBase  {
     public static void onEventCross(int id, int switchOn) {}
     public static void onEventCalculation(String s, String s1, String s2,int i) {}
     public static String getLanguage(){
-        return LanguageUtil.getLanguage();
+        return NFLanguage.getLanguage();
     }
     public static String getVersionName(){
-        return AppInfo.getVersionName();
+        return AppInfoUtil.getVersionName();
     }
     public static int getVersionCode(){
-        return AppInfo.getVersionCode();
+        return AppInfoUtil.getVersionCode();
     }
     public static void show9appAdSdk(int libId) {}
     public static void moreGame() {}
@@ -201,7 +197,7 @@ public class JniService extends JniBase  {
         return 1;
     }
     public static void onLoadAD(int libId, String s) {
-        AdManager.getInstance().getAdBase("nf_ad_lib");
+        GameEntry.Adapter().getAdBase("nf_ad_lib");
     }
     @Override
     public void toPay(int libId, int typeId){}
@@ -212,7 +208,7 @@ public class JniService extends JniBase  {
         FirebaseManager.getInstance().logScreenView(param);
         // Every page is logged as a screen view. "GameOverLayer" also notifies the page manager.
         if(param.equals("GameOverLayer")){
-            AdManager.getPageManager().onGameOverLayerStart();
+            GameEntry.AdManager().onGameOverLayerStart();
         }
     }
     public static void submitScoreToGP(int rankID, int score) {
@@ -237,32 +233,32 @@ public class JniService extends JniBase  {
     }
     public static void bbs(){}
     public static String getFirstInstallTime() {
-        return Long.toString(AppInfo.getFirstInstallTime());
+        return Long.toString(AppInfoUtil.getFirstInstallTime());
     }
     public static String getLastUpdateTime(){
-        return AppInfo.getLastUpdateTime() + "";
+        return AppInfoUtil.getLastUpdateTime() + "";
     }
     public static String getChannelName(){
         // Any channel containing "GP_MI" is reported as "GooglePlay". All others are returned as
         // they are.
-        if(AppInfo.getChannel().contains("GP_MI")){
+        if(AppInfoUtil.getChannelId().contains("GP_MI")){
             return "GooglePlay";
         }else {
-            return AppInfo.getChannel();
+            return AppInfoUtil.getChannelId();
         }
     }
     public static String getAndroidId(){
-        return DeviceInfo.androidId;
+        return DeviceUtil.m_androidId;
     }
     public static String getMyDeviceId(){
-        // An empty Android id falls back to ScreenUtil.fallbackDeviceId.
-        if (DeviceInfo.androidId.isEmpty()){
-            return ScreenUtil.fallbackDeviceId;
+        // An empty Android id falls back to DeviceUtil.m_deviceId.
+        if (DeviceUtil.m_androidId.isEmpty()){
+            return DeviceUtil.m_deviceId;
         }
-        return DeviceInfo.androidId;
+        return DeviceUtil.m_androidId;
     }
     public static String getUUID(){
-        return ScreenUtil.uuid;
+        return DeviceUtil.m_uuid;
     }
     public static void upDateUM() {
         appActivity.runOnUiThread(new Runnable() {
@@ -284,37 +280,37 @@ public class JniService extends JniBase  {
     @Override
     public void showAD(int type, String placeId){
         // While the "PRIVATE_SHOW" setting is on, no ad of any type is shown.
-        if(SettingUtil.isEnabled("PRIVATE_SHOW")){
-            LogUtil.info(">> ShowAd return private is showing ");
+        if(NFSetting.GetBool("PRIVATE_SHOW")){
+            NFDebug.LogI(">> ShowAd return private is showing ");
             return;
         }
         if (type == 5){
             // Type 5 is placed 10 px from the left and 360 px above the bottom. For a 1920 px
             // screen, y = 1920 - 300 - 60 = 1560.
-            int y = ScreenUtil.getScreenHeight(appActivity) - 300 - 60;
-            AdManager.getAdShower().showAd(type,placeId, 10,y);
+            int y = DeviceUtil.getScreenHeight(appActivity) - 300 - 60;
+            GameEntry.AdManager().showAd(type,placeId, 10,y);
         }else {
-            AdManager.getAdShower().showAd(type,placeId);
+            GameEntry.AdManager().showAd(type,placeId);
         }
     }
 
 
     @Override
     public void showAD(int type, String placeId, int x, int y) {
-        LogUtil.debugWithTag("nf_mi_h5_game_lib", "showAd 游戏层过来的3333");
-        if(SettingUtil.isEnabled("PRIVATE_SHOW")){
-            LogUtil.info(">> ShowAd return private is showing ");
-            LogUtil.debugWithTag("nf_mi_h5_game_lib", "showAd 游戏层过来的444");
+        NFDebug.LogD("nf_mi_h5_game_lib", "showAd 游戏层过来的3333");
+        if(NFSetting.GetBool("PRIVATE_SHOW")){
+            NFDebug.LogI(">> ShowAd return private is showing ");
+            NFDebug.LogD("nf_mi_h5_game_lib", "showAd 游戏层过来的444");
             return;
         }
-        LogUtil.debug(">>>>>>>>>>>>>>>>>>>>===_py " + y);
+        NFDebug.LogD(">>>>>>>>>>>>>>>>>>>>===_py " + y);
         if (type == 5){
             // For type 5 the caller's x and y are ignored, and the ad sits 480 dp above the bottom
             // edge.
-            int py = ScreenUtil.getScreenHeight(appActivity) - ScreenUtil.dpToPx(appActivity,480);
-            AdManager.getAdShower().showAd(type,placeId, 10,py);
+            int py = DeviceUtil.getScreenHeight(appActivity) - DeviceUtil.dip2px(appActivity,480);
+            GameEntry.AdManager().showAd(type,placeId, 10,py);
         }else if(type >= 100 && type <= 103){
-            int py = ScreenUtil.getScreenHeight(appActivity);
+            int py = DeviceUtil.getScreenHeight(appActivity);
             if(type == 102){
                 y = py/2 - 39;
                 x = 10;
@@ -323,36 +319,36 @@ public class JniService extends JniBase  {
                 // The offset is computed once from the main view's on-screen top and then cached
                 if(_IconsPy == 0) {
                     int top[] = new int[2];
-                    JniBase.mActivity.findViewById(ResIds.nf_main_activity).getLocationOnScreen(top);
+                    JniBase.mActivity.findViewById(R.id.nf_main_activity).getLocationOnScreen(top);
                     // Takes the screen height, then subtracts the caller's y, the main view's top
                     // and 37 dp. For example, 1920 - 200 - 60 - 111 (37 dp at 3x density) gives
                     // 1549. While the result is nonzero, later calls reuse it and ignore their own
                     // y.
-                    _IconsPy = py - y - top[1] - ScreenUtil.dpToPx(appActivity, 37f);
-                    LogUtil.debug(">>>>>>>>>>>>>>>>>>>>" + py + "===_py " + y + " top:"+ top[1] + "_IconsPy:"+_IconsPy);
+                    _IconsPy = py - y - top[1] - DeviceUtil.dip2px(appActivity, 37f);
+                    NFDebug.LogD(">>>>>>>>>>>>>>>>>>>>" + py + "===_py " + y + " top:"+ top[1] + "_IconsPy:"+_IconsPy);
                 }
                 y = _IconsPy;
             }
-            AdManager.getAdShower().showAd(type,placeId, x,y);
+            GameEntry.AdManager().showAd(type,placeId, x,y);
         }else if(type >= 301 && type <= 399){
             // Metrics are refreshed first so the height reflects the current screen.
-            ScreenUtil.refreshScreenMetrics(appActivity);
-            int py = ScreenUtil.getScreenHeight(appActivity);
+            DeviceUtil.refreshScreenMetrics(appActivity);
+            int py = DeviceUtil.getScreenHeight(appActivity);
             // Type 301 is centred vertically, less 90 dp, at x = 10. Other types in 302–399 use
             // the caller's position. Types outside all listed ranges show nothing.
             if(type == 301){
-                y = py/2 - ScreenUtil.dpToPx(appActivity,90);
+                y = py/2 - DeviceUtil.dip2px(appActivity,90);
                 x = 10;
             }
-            LogUtil.debugWithTag("nf_mi_h5_game_lib", "showAd 游戏层过来的555555" + type);
-            AdManager.getAdShower().showAd(type,placeId, x,y);
+            NFDebug.LogD("nf_mi_h5_game_lib", "showAd 游戏层过来的555555" + type);
+            GameEntry.AdManager().showAd(type,placeId, x,y);
         }
 
     }
 
     @Override
     public void closeAD(int type) {
-        AdManager.getAdShower().closeAd(type);
+        GameEntry.AdManager().closeAd(type);
     }
     public static int getFirebaseRemoteConfig(String keyName) {
         // The remote config value is cast to int, which drops any fractional part.

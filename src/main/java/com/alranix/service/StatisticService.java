@@ -3,9 +3,8 @@ package com.alranix.service;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import com.nf.entry.GameEntry;
 import com.nf.firebase.FirebaseManager;
-
-import ja.AdManager;
 
 /**
  * Lazily created singleton. Init must receive an activity before OnDestory, which reads
@@ -50,7 +49,7 @@ public class StatisticService {
         }
         FirebaseManager.getInstance().logScreenView(pageName);
         if(pageName.equals("GameOverLayer")){
-            AdManager.getPageManager().onGameOverLayerStart();
+            GameEntry.AdManager().onGameOverLayerStart();
         }
     }
     public boolean IsResumeShowInsAd(){

@@ -61,4 +61,11 @@ public class DeviceUtil {
         return heightPixels;
     }
 
+    /**
+     * Drops the cached height, so the next getScreenHeight measures the screen again.
+     */
+    public static void refreshScreenMetrics(Activity activity) {
+        heightPixels = 0;
+    }
+
 }
