@@ -1,7 +1,5 @@
 package com.nf.applovin;
 
-import util.LogUtil;
-
 import android.app.Activity;
 
 import com.amazon.device.ads.AdError;
@@ -16,6 +14,7 @@ import com.amazon.device.ads.MRAIDPolicy;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.nf.ad.AdAdapter;
+import com.nf.util.NFDebug;
 
 import callback.AdCallback;
 
@@ -49,10 +48,10 @@ public class ApplovinAmazon extends AdAdapter{
 		AdRegistration.setMRAIDSupportedVersions(new String[] {"1.0", "2.0", "3.0"});
 		AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
 
-		LogUtil.logDebug("nf_max_amazon_lib", "Amazon Init ",key);
+		NFDebug.LogD("nf_max_amazon_lib", "Amazon Init ",key);
 		
 		// Test ads and SDK logging are enabled only in debug mode.
-		if(LogUtil.isDebug()){
+		if(NFDebug.IsDebug()){
 			AdRegistration.enableTesting(true);
 			AdRegistration.enableLogging(true);
 		}
@@ -73,7 +72,7 @@ public class ApplovinAmazon extends AdAdapter{
 	public void LoadBanner(String UnitId, AdCallback callback) {
 		MaxAdFormat adFmt = MaxAdFormat.BANNER;
 		
-		LogUtil.logDebug("nf_max_amazon_lib", "Amazon LoadBanner ",UnitId);
+		NFDebug.LogD("nf_max_amazon_lib", "Amazon LoadBanner ",UnitId);
 		
 		// The request uses the standard MAX banner width and height, so the Amazon slot matches
 		// the banner format.
@@ -85,12 +84,12 @@ public class ApplovinAmazon extends AdAdapter{
             public void onSuccess(DTBAdResponse dtbAdResponse) {
             	callback.onSuccess("amazon_ad_response", dtbAdResponse);
             	
-            	LogUtil.logMessage("nf_max_amazon_lib", "LoadBanner Amazon onSuccess");
+            	NFDebug.LogD("nf_max_amazon_lib", "LoadBanner Amazon onSuccess");
             } 
 
             public void onFailure(AdError adError) {
             	callback.onSuccess("amazon_ad_error", adError);
-            	LogUtil.logWarn("nf_max_amazon_lib", "LoadBanner Amazon onFailure:", LogUtil.intToString(adError.getCode()),",Code:",adError.getMessage());
+            	NFDebug.LogW("nf_max_amazon_lib " + "LoadBanner Amazon onFailure:" + NFDebug.LogStr(adError.getCode()) + ",Code:" + adError.getMessage());
             }
         });
 		
@@ -98,19 +97,19 @@ public class ApplovinAmazon extends AdAdapter{
 
 	@Override
 	public void LoadInterstitial(String UnitId, AdCallback callback) {
-		LogUtil.logDebug("nf_max_amazon_lib", "Amazon LoadInterstitial ",UnitId);
+		NFDebug.LogD("nf_max_amazon_lib", "Amazon LoadInterstitial ",UnitId);
 		DTBAdRequest loader = new DTBAdRequest();
 		loader.setSizes(new DTBAdSize.DTBInterstitialAdSize(UnitId));
 		loader.loadAd(new DTBAdCallback() {
 			public void onSuccess(DTBAdResponse dtbAdResponse) {
 				callback.onSuccess("amazon_ad_response", dtbAdResponse);
-				LogUtil.logMessage("nf_max_amazon_lib", "LoadInterstitial Amazon onSuccess");
+				NFDebug.LogD("nf_max_amazon_lib", "LoadInterstitial Amazon onSuccess");
 			}
 
 			public void onFailure(AdError adError) {
 				// The key tells the receiver whether the object is a DTBAdResponse or an AdError.
 				callback.onFailure("amazon_ad_error", adError);
-				LogUtil.logWarn("nf_max_amazon_lib", "LoadInterstitial Amazon onFailure:", LogUtil.intToString(adError.getCode()),",Code:",adError.getMessage());
+				NFDebug.LogW("nf_max_amazon_lib " + "LoadInterstitial Amazon onFailure:" + NFDebug.LogStr(adError.getCode()) + ",Code:" + adError.getMessage());
 
 			}
 		});
@@ -118,7 +117,7 @@ public class ApplovinAmazon extends AdAdapter{
 
 	@Override
 	public void LoadRewardVideo(String UnitId, AdCallback callback) {
-		LogUtil.logDebug("nf_max_amazon_lib", "Amazon LoadRewardVideo ",UnitId);
+		NFDebug.LogD("nf_max_amazon_lib", "Amazon LoadRewardVideo ",UnitId);
 		
 		DTBAdRequest loader = new DTBAdRequest();
 		// Rewarded requests always use a fixed 320 by 480 video size.
@@ -126,13 +125,13 @@ public class ApplovinAmazon extends AdAdapter{
 		loader.loadAd(new DTBAdCallback() {
             public void onSuccess(DTBAdResponse dtbAdResponse) {
             	callback.onSuccess("amazon_ad_response", dtbAdResponse);
-            	LogUtil.logMessage("nf_max_amazon_lib", "LoadRewardVideo Amazon onSuccess");
+            	NFDebug.LogD("nf_max_amazon_lib", "LoadRewardVideo Amazon onSuccess");
             }
 
             public void onFailure(AdError adError) {
             	callback.onSuccess("amazon_ad_error", adError);
             	
-            	LogUtil.logWarn("nf_max_amazon_lib", "LoadRewardVideo Amazon onFailure:", LogUtil.intToString(adError.getCode()),",Code:",adError.getMessage());
+            	NFDebug.LogW("nf_max_amazon_lib " + "LoadRewardVideo Amazon onFailure:" + NFDebug.LogStr(adError.getCode()) + ",Code:" + adError.getMessage());
             }
         });
 		

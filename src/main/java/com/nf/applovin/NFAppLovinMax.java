@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.nf.ad.AdAdapter;
@@ -71,7 +72,7 @@ public class NFAppLovinMax extends AdBase {
         if (instance == null) {
             instance = new NFAppLovinMax();
             instance.Init();
-            GameEntry.Adapter().AddAdapters("nf_ad_lib", instance);
+            GameEntry.Adapter().putAdapter("nf_ad_lib", instance);
         }
         return instance;
     }
@@ -95,7 +96,7 @@ public class NFAppLovinMax extends AdBase {
                     GameEntry.FBBase().AnalyticsAdTaiChi(info);
                 }
 
-                AnalyticsBase mAnalyticsBase = (AnalyticsBase) GameEntry.Adapter().GetBase("nf_singular_lib");
+                AnalyticsBase mAnalyticsBase = (AnalyticsBase) GameEntry.Adapter().getAdapter("nf_singular_lib");
                 // The Singular revenue event is sent only when the Singular base is present and
                 // the ad is not null. Revenue is tagged as USD.
                 if (mAnalyticsBase != null) {
@@ -312,6 +313,13 @@ public class NFAppLovinMax extends AdBase {
             NFDebug.LogD("nf_max_lib", "codeKey=" + key);
         }
         return _str_return;
+    }
+
+    /**
+     * Logs a failed load of the ad object of type with the text ErrorCode.properties gives its code.
+     */
+    public void onLoadFailed(MaxError error, int type) {
+        NFDebug.LogE("nf_max_lib", NFDebug.LogAdType(type) + " onLoadFailed type=" + type + " code=" + error.getCode() + ": " + GetErrCode(error.getCode()));
     }
 
     private void SetInmobiUnifID() {

@@ -1,17 +1,12 @@
 package com.nf.applovin.ad;
 
-import util.AppInfo;
-import util.LogUtil;
-import util.StringUtil;
-
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import manager.AdManager;
-
+import com.alranix.crushSaga.R;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -20,12 +15,14 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.nf.ad.AdInterface;
+import com.nf.applovin.NFAppLovinMax;
 import com.nf.model.NFParamAd;
 import com.nf.notification.NFNotification;
+import com.nf.util.AppInfoUtil;
+import com.nf.util.NFDebug;
+import com.nf.util.NFString;
 
 import callback.AdCallback;
-
-import res.ViewIds;
 
 /**
  * MAX banner shown in a top or bottom container. mAdStatus as set here: 1 means a show was
@@ -58,7 +55,7 @@ public class AdBanner extends AdInterface {
 
 			@Override
 			public void onAdLoaded(MaxAd ad) {
-				LogUtil.logInfo("nf_max_lib", LogUtil.typeName(mType), " onAdLoaded: ", ad.getAdUnitId(), " 加载成功");
+				NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdLoaded: ", ad.getAdUnitId(), " 加载成功");
 				onAdSdkLoaded(ad.getNetworkName());
 				// A show requested before loading finished is completed here. If the banner is not
 				// shown, auto refresh is paused so a hidden banner stops reloading.
@@ -83,35 +80,35 @@ public class AdBanner extends AdInterface {
 
 			@Override
 			public void onAdDisplayed(MaxAd ad) {
-				LogUtil.logInfo("nf_max_lib", LogUtil.typeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示");
+				NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示");
 				onAdSdkImpression(ad.getNetworkName(), 0);
 			}
 
 			@Override
 			public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-				LogUtil.logError("nf_max_lib", LogUtil.typeName(mType), " onAdDisplayFailed: ", error.getMessage());
+				NFDebug.LogE("nf_max_lib", NFDebug.LogAdType(mType) + " onAdDisplayFailed: " + error.getMessage());
 				onSdkImpressionFailed(ad.getNetworkName(), String.valueOf(error.getCode()), error.getMessage());
 			}
 
 			@Override
 			public void onAdHidden(MaxAd ad) {
-				LogUtil.logInfo("nf_max_lib", LogUtil.typeName(mType), " onAdHidden: ", ad.getAdUnitId(), " 关闭");
+				NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdHidden: ", ad.getAdUnitId(), " 关闭");
 				onAdSdkClose(ad.getNetworkName());
 			}
 
 			@Override
 			public void onAdClicked(MaxAd ad) {
-				LogUtil.logInfo("nf_max_lib", LogUtil.typeName(mType), " onAdClicked: ", ad.getAdUnitId(), " 点击");
+				NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdClicked: ", ad.getAdUnitId(), " 点击");
 	    		onAdSdkClick(ad.getNetworkName());
-				AdManager.reportEvent(9, mType, mPlaceId, "", false,ad);
+				NFAppLovinMax.AddListener(9, mType, mPlaceId, "", false,ad);
 			}
 
 
 			@Override
 			public void onAdLoadFailed(String adUnitId, MaxError error) {
-				LogUtil.logError("nf_max_lib", LogUtil.typeName(mType), " onAdLoadFailed: ", error.getMessage());
+				NFDebug.LogE("nf_max_lib", NFDebug.LogAdType(mType) + " onAdLoadFailed: " + error.getMessage());
 				onAdSdkLoadFailed(String.valueOf(error.getCode()), error.getMessage());
-				AdManager.getInstance().onLoadFailed(error,mType);
+				NFAppLovinMax.getInstance().onLoadFailed(error,mType);
 			}
 			
 		});
@@ -120,7 +117,7 @@ public class AdBanner extends AdInterface {
 			@Override
 			public void onAdRevenuePaid(final MaxAd ad) {
 				onAdSdkRevenue(ad.getNetworkName(), ad.getRevenue());
-				AdManager.reportEvent(17, mType, mPlaceId, "", false,ad);
+				NFAppLovinMax.AddListener(17, mType, mPlaceId, "", false,ad);
 			}
 		});
 		
@@ -135,16 +132,16 @@ public class AdBanner extends AdInterface {
 			// Bottom banner: choose the container by screen orientation
 			if ( displaySpotMode == Configuration.ORIENTATION_LANDSCAPE )
 			{
-				containerView = mActivity.findViewById( ViewIds.ad_banner_landscape );
+				containerView = mActivity.findViewById( R.id.ad_banner_landscape );
 			}
 			else if ( displaySpotMode == Configuration.ORIENTATION_PORTRAIT )
 			{
-				containerView = mActivity.findViewById(ViewIds.banner_ad_container);
+				containerView = mActivity.findViewById(R.id.banner_ad_container);
 			}
 		}
 		else if ( spotType == 1)
 		{
-			containerView = mActivity.findViewById(ViewIds.banner_ad_container_top);
+			containerView = mActivity.findViewById(R.id.banner_ad_container_top);
 		}
 
 		// The adaptive height is in dp and is converted to pixels for the layout. For example, 50
@@ -159,7 +156,7 @@ public class AdBanner extends AdInterface {
 
 		// Only when AppInfo asks for it, the container height is pinned to the banner's pixel
 		// height.
-		if ( AppInfo.needsFixedBannerHeight(mActivity) )
+		if ( AppInfoUtil.IsPad(mActivity) )
 		{
 			containerView.getLayoutParams().height = heightDp;
 		}
@@ -188,13 +185,13 @@ public class AdBanner extends AdInterface {
 		onLoad();
 		// With an Amazon adapter, the MAX load waits for the Amazon bid. The bid result is
 		// attached as a local extra parameter before adView.loadAd().
-		if (AdManager.getInstance().getAmazonAdapter() != null) {
+		if (NFAppLovinMax.getInstance().GetAdAdapter() != null) {
 			String unitId = "";
 			// Top banners, type 1, use their own Amazon unit id.
 			if (mType == 1) {
-				unitId = AdManager.getInstance().ParaObject().getString("lib_amazon_b_top_unit_Id");
+				unitId = NFAppLovinMax.getInstance().ParaObject().getString("lib_amazon_b_top_unit_Id");
 			} else {
-				unitId = AdManager.getInstance().ParaObject().getString("lib_amazon_b_unit_Id");
+				unitId = NFAppLovinMax.getInstance().ParaObject().getString("lib_amazon_b_unit_Id");
 			}
 			// Created once and reused on every reload.
 			if (adCallback == null) {
@@ -203,19 +200,19 @@ public class AdBanner extends AdInterface {
 					public void onSuccess(String key, Object object) {
 						adView.setLocalExtraParameter(key, object);
 						adView.loadAd();
-						LogUtil.logDebug("nf_max_lib", LogUtil.typeName(mType), " Amazon onSuccess");
+						NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " Amazon onSuccess");
 					}
 
 					@Override
 					public void onFailure(String key, Object object) {
 						adView.setLocalExtraParameter(key, object);
 						adView.loadAd();
-						LogUtil.logNotice("nf_max_lib", LogUtil.typeName(mType), " Amazon onFailure");
+						NFDebug.LogI("nf_max_lib", NFDebug.LogAdType(mType) + " Amazon onFailure");
 					}
 				};
 			}
 			
-			AdManager.getInstance().getAmazonAdapter().LoadBanner(unitId,adCallback);
+			NFAppLovinMax.getInstance().GetAdAdapter().LoadBanner(unitId,adCallback);
 		}
 		else{
 			adView.loadAd();
@@ -228,14 +225,14 @@ public class AdBanner extends AdInterface {
 		// With AutoInit 2 and no init yet, init is queued through AdManager. The show request is
 		// still recorded below.
 		if(AutoInit == 2 && !mIsInit){
-			AdManager.getInstance().SendMessageDelayed(mMapKey,"Init", mType, 0);
+			NFAppLovinMax.getInstance().SendMessageDelayed(mMapKey,"Init", mType, 0);
 		}
 		
 		// An empty placement keeps the previous one. If none was ever set, "null" is reported.
 		if(!FlagPoint.isEmpty()) {
 			mPlaceId = FlagPoint;
 		}
-		if(StringUtil.isNullOrEmpty(mPlaceId)) {
+		if(NFString.IsNullOrEmpty(mPlaceId)) {
 			mPlaceId = "null";
 		}
 		// Status 1 lets onAdLoaded show the banner if it is not ready yet.
@@ -243,7 +240,7 @@ public class AdBanner extends AdInterface {
     	onAdShow();
     	boolean isSucess = isReady();
     	
-    	AdManager.reportShowEvent(8, mType, mPlaceId, "", false,null,isSucess);
+    	NFAppLovinMax.AddListener(8, mType, mPlaceId, "", false,null);
     	
 		if(isSucess){
 			onAdShowReady();

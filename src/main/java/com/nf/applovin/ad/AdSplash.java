@@ -1,29 +1,26 @@
-package com.nf.applovin.core.ad;
-
-import af.AdEventTracker;
+package com.nf.applovin.ad;
 
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
-
-import bf.AdBase;
-
-import cg.AppLog;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.sdk.AppLovinSdk;
+import com.nf.ad.AdInterface;
+import com.nf.applovin.NFAppLovinMax;
 import com.nf.model.NFParamAd;
+import com.nf.util.NFDebug;
 
-import if_.UiDispatcher;
+import ui.UiDispatcher;
 
 /**
  * Wraps one MaxAppOpenAd. A load failure, a display failure or a close each start the next load
  * through TryLoadAd(0L), so there is always a request pending for the next show.
  */
-public class AdSplash extends AdBase {
+public class AdSplash extends AdInterface {
     private MaxAppOpenAd appOpenAd;
     private boolean isLoaded = false;
     public AdSplash(Activity activity, NFParamAd nfParamAd, int type) {
@@ -43,7 +40,7 @@ public class AdSplash extends AdBase {
             return;
         }
 
-        AppLog.logInfo("nf_max_lib", AppLog.typeName(mType), " initAd");
+        NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " initAd");
 
         appOpenAd = new MaxAppOpenAd(GetAdUnitId(), mActivity);
         // The listener is attached before the first loadAd call below, so it receives the
@@ -51,42 +48,42 @@ public class AdSplash extends AdBase {
         appOpenAd.setListener(new MaxAdListener() {
             @Override
             public void onAdClicked(@NonNull MaxAd ad) {
-                AppLog.logDetail("nf_max_lib", AppLog.typeName(mType), " onAdClicked: ", ad.getAdUnitId());
+                NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdClicked: ", ad.getAdUnitId());
                 onAdSdkClick(ad.getNetworkName());
             }
 
             @Override
             public void onAdDisplayFailed(@NonNull MaxAd ad, @NonNull MaxError error) {
-                AppLog.logWarning("nf_max_lib", AppLog.typeName(mType), " onAdDisplayFailed:");
+                NFDebug.LogW("nf_max_lib " + NFDebug.LogAdType(mType) + " onAdDisplayFailed:");
                 onSdkImpressionFailed(ad.getNetworkName(), String.valueOf(error.getCode()), error.getMessage());
                 TryLoadAd(0L);
             }
 
             @Override
             public void onAdDisplayed(@NonNull MaxAd ad) {
-                AppLog.logDetail("nf_max_lib", AppLog.typeName(mType), " onAdDisplayed: ", ad.getAdUnitId());
+                NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdDisplayed: ", ad.getAdUnitId());
                 onAdSdkImpression(ad.getNetworkName(), 0.0);
-                AdEventTracker.trackEvent(18, mType, mPlaceId, "", false, ad);
+                NFAppLovinMax.AddListener(18, mType, mPlaceId, "", false, ad);
             }
 
             @Override
             public void onAdHidden(@NonNull MaxAd ad) {
-                AppLog.logDetail("nf_max_lib", AppLog.typeName(mType), " onAdHidden: ", ad.getAdUnitId());
+                NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdHidden: ", ad.getAdUnitId());
                 onAdSdkClose(ad.getNetworkName());
                 TryLoadAd(0L);
             }
 
             @Override
             public void onAdLoadFailed(@NonNull String s, @NonNull MaxError error) {
-                AppLog.logError("nf_max_lib", AppLog.typeName(mType), " onAdLoadFailed: ", AppLog.codeText(error.getCode()));
+                NFDebug.LogE("nf_max_lib", NFDebug.LogAdType(mType) + " onAdLoadFailed: " + NFDebug.LogStr(error.getCode()));
                 onAdSdkLoadFailed(String.valueOf(error.getCode()), error.getMessage());
-                AdEventTracker.getInstance().reportLoadError(error, mType);
+                NFAppLovinMax.getInstance().onLoadFailed(error, mType);
                 TryLoadAd(0L);
             }
 
             @Override
             public void onAdLoaded(@NonNull MaxAd ad) {
-                AppLog.logDetail("nf_max_lib", AppLog.typeName(mType), " onAdLoaded: ", ad.getAdUnitId());
+                NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdLoaded: ", ad.getAdUnitId());
                 onAdSdkLoaded(ad.getNetworkName());
             }
         });
@@ -106,7 +103,7 @@ public class AdSplash extends AdBase {
     @Override
     public void loadAd() {
         if (appOpenAd != null) {
-            AppLog.logInfo("nf_max_lib", AppLog.typeName(mType), " loadAd: ");
+            NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " loadAd: ");
             onLoad();
             onLoadBefore();
             appOpenAd.loadAd();
@@ -116,7 +113,7 @@ public class AdSplash extends AdBase {
     @Override
     public void showAd(String placeId) {
         if (mActivity == null) return;
-        AppLog.logDetail("nf_max_lib", AppLog.typeName(mType), " showAd: ", placeId);
+        NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " showAd: ", placeId);
         // onAdShow is reported on every call that has an activity. onAdShowReady is reported only
         // when an ad is ready. When none is ready, nothing is shown and no load is started here.
         onAdShow();

@@ -1,0 +1,44 @@
+// Stand-in for Amazon Publisher Services (APS, plain, no network): the SDK's registration of the
+// app key and its settings.
+package com.amazon.device.ads;
+
+import android.content.Context;
+
+public class AdRegistration {
+    private static AdRegistration instance;
+    private static DTBAdNetworkInfo adNetworkInfo;
+    private static String[] mraidVersions;
+    private static MRAIDPolicy mraidPolicy;
+    private static boolean testing;
+    private static boolean logging;
+    private final String appKey;
+
+    private AdRegistration(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public static synchronized AdRegistration getInstance(String appKey, Context context) {
+        if (instance == null || !instance.appKey.equals(appKey)) instance = new AdRegistration(appKey);
+        return instance;
+    }
+
+    public static void setAdNetworkInfo(DTBAdNetworkInfo info) {
+        adNetworkInfo = info;
+    }
+
+    public static void setMRAIDSupportedVersions(String[] versions) {
+        mraidVersions = versions;
+    }
+
+    public static void setMRAIDPolicy(MRAIDPolicy policy) {
+        mraidPolicy = policy;
+    }
+
+    public static void enableTesting(boolean enabled) {
+        testing = enabled;
+    }
+
+    public static void enableLogging(boolean enabled) {
+        logging = enabled;
+    }
+}
