@@ -22,9 +22,6 @@ public class BaseAdapter extends LogBaseAdapter{
 	protected String mParameterChannel = "";
 	private String mParameter = "";
 	
-	public void init(Activity activity) {
-	}
-
 	protected void Init() {
 	}
 	

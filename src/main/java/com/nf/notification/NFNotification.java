@@ -37,6 +37,15 @@ public class NFNotification {
         NFDebug.LogE("nf_common_lib", "Subscribe " + type + ": no method " + methodName);
     }
 
+    /**
+     * Drops every subscription of the target to the type.
+     */
+    public static void Unsubscribe(String type, Object target) {
+        synchronized (getInstance().mSubscribers) {
+            getInstance().mSubscribers.removeIf(s -> s[0].equals(type) && s[1] == target);
+        }
+    }
+
     public static void PushData(String type, String subType, Object... args) {
         List<Object[]> targets = new ArrayList<>();
         synchronized (getInstance().mSubscribers) {

@@ -1,6 +1,6 @@
 package com.nf.singular;
 
-import cg.AppLog;
+import com.nf.util.NFDebug;
 
 import com.singular.sdk.SingularAdData;
 
@@ -8,14 +8,14 @@ import java.util.Iterator;
 
 import org.json.JSONException;
 
-import vf.ObjectPool;
-import vf.SingularBase;
+import pool.ObjectPool;
+import pool.PoolObject;
 
 /**
  * Pooled object. Get it through Create and hand it back with Recycle, which empties all keys so
  * the next user starts blank.
  */
-public class SingularData extends SingularBase {
+public class SingularData extends PoolObject {
     public static SingularData Create() {
         return (SingularData) ObjectPool.obtain(SingularData.class);
     }
@@ -90,7 +90,7 @@ public class SingularData extends SingularBase {
             singularAdData.put("ad_mediation_platform", adPlatform);
 
         } catch (JSONException e) {
-            AppLog.logErrorMessage("nf_singular_lib", "Error in constructing ad data" + e);
+            NFDebug.LogE("nf_singular_lib", "Error in constructing ad data" + e);
         }
 
     }
@@ -107,7 +107,7 @@ public class SingularData extends SingularBase {
                 iterator.remove();
             }
         } catch (Exception e) {
-            AppLog.logException("nf_singular_lib", e);
+            NFDebug.LogE("nf_singular_lib", "" + e);
         }
         ObjectPool.recycle(this);
     }
