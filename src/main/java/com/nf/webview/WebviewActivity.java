@@ -16,9 +16,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import webviewres.WebviewDimens;
-import webviewres.WebviewIds;
-import webviewres.WebviewLayouts;
+import com.alranix.crushSaga.R;
 
 import webbridge.UrlRouter;
 import webbridge.WebCallBack;
@@ -83,9 +81,9 @@ public class WebviewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(WebviewLayouts.activity_webview);
+        setContentView(R.layout.activity_webview);
 
-        webView = findViewById(WebviewIds.webview);
+        webView = findViewById(R.id.webview);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -125,18 +123,18 @@ public class WebviewActivity extends Activity {
             webCallBack.attachWebView(webView);
         }
 
-        closeView = findViewById(WebviewIds.close_view);
+        closeView = findViewById(R.id.close_view);
         // The color 0x99000000 is ARGB: alpha 0x99 = 153/255, about 60% opaque black.
         GradientDrawable shapeDrawable = new GradientDrawable();
         //设置圆角大小
-        shapeDrawable.setCornerRadius(WebviewDimens.close_view_corner_radius);
+        shapeDrawable.setCornerRadius(getResources().getDimension(R.dimen.close_view_corner_radius));
         //设置颜色
         shapeDrawable.setColor(0x99000000);
         //再把颜色赋值给View组件
         closeView.setBackground(shapeDrawable);
 
-        closeButton = findViewById(WebviewIds.close_view_btn);
-        backButton = findViewById(WebviewIds.back_btn);
+        closeButton = findViewById(R.id.close_view_btn);
+        backButton = findViewById(R.id.back_btn);
         // A value of 1 shows only the back button, which walks page history. Any other value,
         // including a missing extra (0), shows only the close button.
         int closeMode = intent.getIntExtra("closeMode", 0);

@@ -60,6 +60,7 @@ public class NFAlertWindow {
             builder.callBackAlert.onClickSure();
            if(builder.sureClose) dialog.dismiss();
         });
+        btnAcceptOnly.setOnClickListener(v -> btnAccept.performClick());
         btnCancel.setOnClickListener(v -> {
             builder.callBackAlert.onClickCancel();
             if(builder.cancelClose) dialog.dismiss();

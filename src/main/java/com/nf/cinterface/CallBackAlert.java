@@ -1,0 +1,7 @@
+package com.nf.cinterface;
+
+public interface CallBackAlert {
+    void onClickSure();
+
+    void onClickCancel();
+}
