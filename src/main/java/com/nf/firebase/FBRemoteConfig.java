@@ -216,7 +216,7 @@ public class FBRemoteConfig extends FBBase {
                 }
                 if (key.equals("MoreGameList")) {
                     if (!isForce)
-                        GameEntry.Adapter().CheckHPMutualPush();
+                        GameEntry.Adapter().hasHippoMutualPush();
                     continue;
                 }
 

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Firebase Remote Config's real-time update listener.
+ */
+package com.google.firebase.remoteconfig;
+
+public interface ConfigUpdateListener {
+    void onUpdate(ConfigUpdate configUpdate);
+
+    void onError(FirebaseRemoteConfigException error);
+}
