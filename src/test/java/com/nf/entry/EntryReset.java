@@ -7,9 +7,21 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric keeps static state between tests while it makes the Application anew for each:
- * TestMyApplication calls reset() first, so each test's services start afresh.
+ * TestMyApplication calls reset() first, so each test starts as a new process would.
  */
 public class EntryReset extends GameEntry {
+    /** Class and static field of the singletons, to drop. */
+    private static final String[] SINGLETONS = {
+            "com.nf.applovin.NFAppLovinMax.instance", "com.nf.splash.NFSplashAd.instance",
+            "com.nf.firebase.FirebaseManager.instance", "com.nf.firebase.FBRemoteConfig.mCallBack",
+            "com.nf.facebook.FacebookLogin.instance", "com.nf.facebook.FacebookShare.instance",
+            "com.nf.pay.GooglePayService.instance", "com.nf.pay.GooglePayService.mListener",
+            "com.nf.singular.SingularMgr.instance", "com.melvirex.highly.HighlyPushManager.instance",
+            "com.alranix.service.JniService.instance", "com.alranix.service.StatisticService.instance",
+            "com.alranix.service.JavaToJsService.instance", "sdk.SdkManager.instance",
+            "com.applovin.sdk.AppLovinSdk.instance", "com.facebook.AccessToken.current",
+            "com.google.firebase.remoteconfig.FirebaseRemoteConfig.instance"};
+
     public static void reset() {
         stopTimer(mRBI);
         configService = null;
@@ -21,6 +33,16 @@ public class EntryReset extends GameEntry {
         mHPAnalytics = null;
         mFBBase = null;
         NFNotification.getInstance().onDestroy();
+        try {
+            for (String name : SINGLETONS) {
+                int dot = name.lastIndexOf('.');
+                Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
