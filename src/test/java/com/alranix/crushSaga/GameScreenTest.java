@@ -110,7 +110,6 @@ public class GameScreenTest {
         idle(Duration.ZERO);
         assertTrue(NativeGame.received.contains("onVideoAdReward(1, 4, shop)"));
         assertTrue(NativeGame.received.contains("OnAdStatusListen(18, 3, GameOverLayer)"));
-        NFDebug.SetDebug(false);
     }
 
     @Test

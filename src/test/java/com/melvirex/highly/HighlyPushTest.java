@@ -16,12 +16,10 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.alranix.crushSaga.R;
-import com.nf.entry.EntryReset;
 import com.nf.entry.GameEntry;
 import com.nf.notification.NFNotification;
 import com.nf.util.NFSetting;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +31,12 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HighlyPushTest {
     private static final String JSON = "{\"title\":\"T\",\"content\":\"C\",\"time_long\":30,\"btnTitle\":\"Go\"}";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() throws Exception {
-        EntryReset.reset();
-        Field f = HighlyPushManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

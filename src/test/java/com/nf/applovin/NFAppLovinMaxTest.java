@@ -26,11 +26,9 @@ import com.nf.ad.AdListener;
 import com.nf.ad.AdManager;
 import com.nf.analytics.AnalyticsBase;
 import com.nf.analytics.FBBase;
-import com.nf.entry.EntryReset;
 import com.nf.entry.GameEntry;
 import com.nf.splash.NFSplashAd;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,18 +65,10 @@ public class NFAppLovinMaxTest {
     };
 
     @Before
-    public void setUp() throws Exception {
-        set(NFAppLovinMax.class, "instance", null);
-        set(NFSplashAd.class, "instance", null);
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameEntry.Activity().onCreate(activity, msg -> { }, null);
         GameEntry.Activity().start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        set(NFAppLovinMax.class, "instance", null);
-        EntryReset.reset();
     }
 
     /** What the launcher activity calls. */
@@ -257,10 +247,6 @@ public class NFAppLovinMaxTest {
 
     private static Object get(Object target, String name) throws Exception {
         return field(target, name).get(target instanceof Class ? null : target);
-    }
-
-    private static void set(Class<?> c, String name, Object value) throws Exception {
-        field(c, name).set(null, value);
     }
 
     private static Field field(Object target, String name) throws NoSuchFieldException {

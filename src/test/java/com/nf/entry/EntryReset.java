@@ -2,6 +2,7 @@ package com.nf.entry;
 
 import com.nf.analytics.UniversalRBI;
 import com.nf.notification.NFNotification;
+import com.nf.util.NFDebug;
 
 import java.lang.reflect.Field;
 
@@ -33,6 +34,7 @@ public class EntryReset extends GameEntry {
         mHPAnalytics = null;
         mFBBase = null;
         NFNotification.getInstance().onDestroy();
+        NFDebug.SetDebug(false);
         try {
             for (String name : SINGLETONS) {
                 int dot = name.lastIndexOf('.');

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
-import com.nf.entry.EntryReset;
 import com.nf.notification.NFNotification;
 
 import org.json.JSONArray;
@@ -37,7 +36,6 @@ public class FacebookTest {
     @After
     public void tearDown() {
         FacebookShare.destroy();
-        EntryReset.reset();
     }
 
     /** Pushes the event, then answers the screen it started the way GameActivity forwards results. */

@@ -18,14 +18,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.nf.ad.AdInfo;
 import com.nf.analytics.FBBase;
 import com.nf.analytics.NFAnalytics;
-import com.nf.entry.EntryReset;
 import com.nf.entry.GameEntry;
 import com.nf.event.NFEvent;
 import com.nf.firebase.core.fcm.MyFirebaseMessagingService;
 import com.nf.notification.NFNotification;
 import com.nf.util.NFDebug;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,14 +45,6 @@ public class FirebaseManagerTest {
     private final List<String> results = new ArrayList<>();
     private int appUpdates;
     private Activity activity;
-
-    @After
-    public void tearDown() {
-        EntryReset.reset();
-        FirebaseManager.instance = null;
-        FBRemoteConfig.mCallBack = null;
-        NFDebug.SetDebug(false);
-    }
 
     private void onAppUpdate(NFEvent event) {
         appUpdates++;

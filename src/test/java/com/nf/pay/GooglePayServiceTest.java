@@ -8,7 +8,6 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.android.billingclient.api.PlayAccount;
-import com.nf.entry.EntryReset;
 import com.nf.entry.GameEntry;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ public class GooglePayServiceTest {
     @After
     public void tearDown() {
         PlayAccount.clear();
-        EntryReset.reset();
     }
 
     @Test

@@ -9,10 +9,8 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.nf.ad.data.AdRevenueData;
 import com.nf.analytics.AnalyticsBase;
-import com.nf.entry.EntryReset;
 import com.nf.entry.GameEntry;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +21,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingularMgrTest {
-    @After
-    public void tearDown() {
-        EntryReset.reset();
-    }
-
     @Test
     public void initRegistersThenEventsAndAdRevenueReachSingular() throws Exception {
         SingularMgr.init(Robolectric.buildActivity(Activity.class).setup().get());

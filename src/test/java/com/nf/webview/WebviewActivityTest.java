@@ -12,7 +12,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.alranix.crushSaga.R;
-import com.nf.entry.EntryReset;
 import com.nf.view.webView.MyWebView;
 
 import org.junit.After;
@@ -37,7 +36,6 @@ public class WebviewActivityTest {
 
     @After
     public void tearDown() {
-        EntryReset.reset();
         UiDispatcher.getInstance().setWebActive(false);
     }
 

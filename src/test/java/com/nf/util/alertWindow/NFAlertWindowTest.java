@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.nf.cinterface.CallBackAlert;
 import com.nf.common.lib.R;
-import com.nf.entry.EntryReset;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +26,6 @@ public class NFAlertWindowTest {
         @Override
         public void onClickCancel() { clicks.append("cancel;"); }
     };
-
-    @After
-    public void tearDown() {
-        EntryReset.reset();
-    }
 
     private Dialog show(NFAlertWindow.NFAlertBuilder builder) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

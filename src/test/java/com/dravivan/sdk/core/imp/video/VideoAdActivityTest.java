@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dravivan.sdk.utils.log.DeveloperLog;
-import com.nf.entry.EntryReset;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +23,6 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdActivityTest {
     private static final String URL = "https://ads.example.com/v.html";
-
-    @After
-    public void tearDown() {
-        EntryReset.reset();
-    }
 
     private static ActivityController<VideoAdActivity> start(String url) {
         new VideoAdImp("p1");
