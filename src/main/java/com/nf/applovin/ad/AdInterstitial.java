@@ -38,59 +38,18 @@ public class AdInterstitial extends AdInterface {
 
         NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " initAd");
 
-        interstitialAd = new MaxInterstitialAd(GetAdUnitId(), mActivity);
-        interstitialAd.setListener(new MaxAdListener() {
-            @Override
-            public void onAdLoaded(MaxAd ad) {
-                NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdLoaded: ", ad.getAdUnitId());
-                onAdSdkLoaded(ad.getNetworkName());
-            }
-
-            @Override
-            public void onAdDisplayed(MaxAd ad) {
-                NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdDisplayed: ", ad.getAdUnitId());
-                onAdSdkImpression(ad.getNetworkName(), 0.0);
-                NFAppLovinMax.AddListener(18, mType, mPlaceId, "", false, ad);
-            }
-
-            @Override
-            public void onAdHidden(MaxAd ad) {
-                NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdHidden: ", ad.getAdUnitId());
-                onAdSdkClose(ad.getNetworkName());
-                NFAppLovinMax.AddListener(15, mType, mPlaceId, "", false, ad);
-                TryLoadAd(0L);
-            }
-
-            @Override
-            public void onAdClicked(MaxAd ad) {
-                NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdClicked: ", ad.getAdUnitId());
-                onAdSdkClick(ad.getNetworkName());
-                NFAppLovinMax.AddListener(9, mType, mPlaceId, "", false, ad);
-            }
-
-            @Override
-            public void onAdLoadFailed(String adUnitId, MaxError error) {
-                NFDebug.LogE("nf_max_lib", NFDebug.LogAdType(mType) + " onAdLoadFailed: " + error.getMessage());
-                onAdSdkLoadFailed(String.valueOf(error.getCode()), error.getMessage());
-                NFAppLovinMax.getInstance().onLoadFailed(error, mType);
-                TryLoadAd(0L);
-            }
-
-            @Override
-            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                NFDebug.LogE("nf_max_lib", NFDebug.LogAdType(mType) + " onAdDisplayFailed: " + error.getMessage());
-                onSdkImpressionFailed(ad.getNetworkName(), String.valueOf(error.getCode()), error.getMessage());
-                TryLoadAd(0L);
-            }
-        });
-        interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
-            @Override
-            public void onAdRevenuePaid(MaxAd ad) {
-                onAdSdkRevenue(ad.getNetworkName(), ad.getRevenue());
-                NFAppLovinMax.AddListener(17, mType, mPlaceId, "", false, ad);
-            }
-        });
+        createAd();
         loadAd();
+    }
+
+    /**
+     * Makes the MAX ad of the unit id, heard by a Listener.
+     */
+    protected void createAd() {
+        Listener listener = new Listener();
+        interstitialAd = new MaxInterstitialAd(GetAdUnitId(), mActivity);
+        interstitialAd.setListener(listener);
+        interstitialAd.setRevenueListener(listener);
     }
 
     @Override
@@ -114,7 +73,72 @@ public class AdInterstitial extends AdInterface {
         onAdShow();
         if (isReady(1, placeId)) {
             onAdShowReady();
-            UiDispatcher.getInstance().post(() -> interstitialAd.showAd(placeId));
+            UiDispatcher.getInstance().post(() -> showReadyAd(placeId));
+        }
+    }
+
+    protected void showReadyAd(String placeId) {
+        interstitialAd.showAd(placeId);
+    }
+
+    /**
+     * A close reports 15 to the listener.
+     */
+    protected void onHidden(MaxAd ad) {
+        NFAppLovinMax.AddListener(15, mType, mPlaceId, "", false, ad);
+    }
+
+    /**
+     * Hears the MAX ad: state hooks, status reports, and the next load after a close or failure.
+     */
+    protected class Listener implements MaxAdListener, MaxAdRevenueListener {
+        @Override
+        public void onAdLoaded(MaxAd ad) {
+            NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdLoaded: ", ad.getAdUnitId());
+            onAdSdkLoaded(ad.getNetworkName());
+        }
+
+        @Override
+        public void onAdDisplayed(MaxAd ad) {
+            NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdDisplayed: ", ad.getAdUnitId());
+            onAdSdkImpression(ad.getNetworkName(), 0.0);
+            NFAppLovinMax.AddListener(18, mType, mPlaceId, "", false, ad);
+        }
+
+        @Override
+        public void onAdHidden(MaxAd ad) {
+            NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdHidden: ", ad.getAdUnitId());
+            onAdSdkClose(ad.getNetworkName());
+            onHidden(ad);
+            TryLoadAd(0L);
+        }
+
+        @Override
+        public void onAdClicked(MaxAd ad) {
+            NFDebug.LogD("nf_max_lib", NFDebug.LogAdType(mType), " onAdClicked: ", ad.getAdUnitId());
+            onAdSdkClick(ad.getNetworkName());
+            NFAppLovinMax.AddListener(9, mType, mPlaceId, "", false, ad);
+        }
+
+        @Override
+        public void onAdLoadFailed(String adUnitId, MaxError error) {
+            NFDebug.LogE("nf_max_lib", NFDebug.LogAdType(mType) + " onAdLoadFailed: " + error.getMessage());
+            onAdSdkLoadFailed(String.valueOf(error.getCode()), error.getMessage());
+            NFAppLovinMax.getInstance().onLoadFailed(error, mType);
+            TryLoadAd(0L);
+        }
+
+        @Override
+        public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            NFDebug.LogE("nf_max_lib", NFDebug.LogAdType(mType) + " onAdDisplayFailed: " + error.getMessage());
+            onSdkImpressionFailed(ad.getNetworkName(), String.valueOf(error.getCode()), error.getMessage());
+            TryLoadAd(0L);
+        }
+
+        @Override
+        public void onAdRevenuePaid(MaxAd ad) {
+            onAdSdkRevenue(ad.getNetworkName(), ad.getRevenue());
+            NFAppLovinMax.AddListener(17, mType, mPlaceId, "", false, ad);
         }
     }
 }
