@@ -93,7 +93,7 @@ public class UniversalRBITest {
         assertTrue(late.events.isEmpty());
         late.setReady();
         rbi.Init();
-        Thread.sleep(2000);
+        Thread.sleep(3500); // ticks at 1 s, then every 5 s
         assertEquals(Collections.singletonList("int_show_1n=1"), late.events);
         Thread.sleep(5000);
         assertEquals(Arrays.asList("int_show_1n=1", "int_show_3n=3"), late.events);
