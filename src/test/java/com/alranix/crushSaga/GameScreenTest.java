@@ -94,7 +94,9 @@ public class GameScreenTest {
 
         JniService.login(1);
         assertEquals(64206, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        idle(Duration.ofMillis(1000));
+        idle(Duration.ofMillis(999));
+        assertTrue(ShadowLog.getLogsForTag("nf_fcm_lib").isEmpty());
+        idle(Duration.ofMillis(1));
         assertFalse(ShadowLog.getLogsForTag("nf_fcm_lib").isEmpty());
         assertEquals(null, NFAppLovinMax.getInstance().getListener());
         idle(Duration.ofMillis(1000));
