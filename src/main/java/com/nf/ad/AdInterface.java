@@ -121,10 +121,9 @@ public abstract class AdInterface {
     }
 
     /**
-     * A full-screen ad is used up once closed; a closed interstitial ends its AdsTime span.
+     * A closed interstitial ends its AdsTime span.
      */
     protected void onAdSdkClose(String network) {
-        if (mType != 1 && mType != 2 && mType != 8 && mType != 9) mIsLoaded = false;
         if (mType == 3) GameEntry.RBI().adClose();
     }
 
