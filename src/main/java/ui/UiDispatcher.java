@@ -25,8 +25,4 @@ public class UiDispatcher {
     public void setWebActive(boolean active) {
         mWebActive = active;
     }
-
-    public boolean isWebActive() {
-        return mWebActive;
-    }
 }

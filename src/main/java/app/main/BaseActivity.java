@@ -45,6 +45,7 @@ public class BaseActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new PushJniService().init(this);
+        JavaToJsService.getInstance().Init(this);
         // AdManager messages reach handleMessage, which subclasses override. Foreground events
         // trigger notifyEnterForeground. Both listeners are registered before start().
         GameEntry.Activity().onCreate(this, new MessageListener() {

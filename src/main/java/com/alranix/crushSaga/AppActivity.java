@@ -236,8 +236,6 @@ public class AppActivity extends GameActivity {
 		try {
 			super.onRequestPermissionsResult(requestCode, permissions,
 					grantResults);
-			PermissionHelper.onRequestPermissionsResult(this, requestCode,
-					permissions, grantResults);
 			NFDebug.LogI("NFLocation onRequestPermissionsResult REQUEST_CODE_READ_EXTERNAL_STORAGE");
 			PushJniService.resumeSound();
 		} catch (Exception e) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,9 +19,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.alranix.service.JniService;
+import com.alranix.service.PushJniService;
+import com.nf.ad.AdInfo;
 import com.nf.adapter.BaseAdapter;
 import com.nf.applovin.NFAppLovinMax;
 import com.nf.entry.GameEntry;
+import com.nf.notification.NFNotification;
 import com.nf.util.NFDebug;
 
 import org.junit.Before;
@@ -29,8 +34,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,5 +147,50 @@ public class GameScreenTest {
         assertTrue(activity.getGLSurfaceView().isFocused());
         controller.pause().stop().destroy();
         assertEquals("[pause, stop, resume, pause, stop, destroy]", lifecycle.toString());
+    }
+
+    /** A build without Cocos: R.bool.lib_cocos reads false. */
+    @Implements(Resources.class)
+    public static class NonCocosResources extends ShadowResources {
+        @RealObject Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != R.bool.lib_cocos && reflector(ResourcesReflector.class, real).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface ResourcesReflector {
+            @Direct
+            boolean getBoolean(int id);
+        }
+    }
+
+    @Test
+    @Config(shadows = NonCocosResources.class)
+    public void withoutCocosTheGameEventsReachTheJsBridge() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, launch).setup();
+            controller.pause().stop().restart().resume();
+            NFNotification.PushData("ActivityBase", "SimulateBackgroundAction", "1");
+            AdInfo info = AdInfo.Create();
+            info.mPlaceId = "shop";
+            PushJniService.OnVideoAdRewardTest(controller.get(), info);
+            idle(Duration.ZERO);
+        } finally {
+            System.setOut(out);
+        }
+        String js = printed.toString();
+        System.out.print(js);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("appActivity is null"));
+        }
+        assertEquals(2, js.split("js <- \n", -1).length - 1);
+        assertTrue(js.contains("js <- PlatformMgr.OnVideoAdReward(\"{"));
     }
 }

@@ -187,7 +187,7 @@ public class JniBridgeTest {
         info.mPlaceId = "shop";
         PushJniService.OnVideoAdRewardTest(activity, info);
         activity.onRequestPermissionsResult(7, new String[]{"p"}, new int[]{0});
-        assertEquals("[requestPermissionsResult(7), requestPermissionsResult(7), resumeSound(), "
+        assertEquals("[requestPermissionsResult(7), resumeSound(), "
                 + "SimulateBackgroundAction(1), onVideoAdReward(1, 4, shop)]", game());
 
         SharedPreferences prefs = activity.getSharedPreferences("StaticBase", 0);

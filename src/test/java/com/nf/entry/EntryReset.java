@@ -21,7 +21,7 @@ public class EntryReset extends GameEntry {
             "com.alranix.service.JniService.instance", "com.alranix.service.StatisticService.instance",
             "com.alranix.service.JavaToJsService.instance", "sdk.SdkManager.instance",
             "com.applovin.sdk.AppLovinSdk.instance", "com.facebook.AccessToken.current",
-            "com.google.firebase.remoteconfig.FirebaseRemoteConfig.instance"};
+            "com.google.firebase.remoteconfig.FirebaseRemoteConfig.instance", "com.nf.util.AppInfoUtil.mContext"};
 
     public static void reset() {
         stopTimer(mRBI);

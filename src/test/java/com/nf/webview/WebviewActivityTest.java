@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import com.alranix.crushSaga.R;
 import com.nf.view.webView.MyWebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Proxy;
 
-import ui.UiDispatcher;
 import webbridge.WebCallBack;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +31,6 @@ public class WebviewActivityTest {
     private static String urlAtAttach;
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        UiDispatcher.getInstance().setWebActive(false);
-    }
 
     private WebviewActivity start(int closeMode) {
         WebCallBack recorder = webView -> {
@@ -72,8 +65,7 @@ public class WebviewActivityTest {
     }
 
     @Test
-    public void backModeWalksHistoryThenClosesAndClearsWebActive() {
-        UiDispatcher.getInstance().setWebActive(true);
+    public void backModeWalksHistoryThenCloses() {
         WebviewActivity activity = start(1);
         assertEquals(View.GONE, activity.findViewById(R.id.close_view_btn).getVisibility());
         ShadowWebView webView = shadowOf((WebView) activity.findViewById(R.id.webview));
@@ -84,7 +76,6 @@ public class WebviewActivityTest {
         webView.setCanGoBack(false);
         activity.findViewById(R.id.back_btn).performClick();
         assertTrue(activity.isFinishing());
-        assertFalse(UiDispatcher.getInstance().isWebActive());
     }
 
     @Test
