@@ -247,6 +247,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
                         PushJniService.onVideoAdReward(2, 3, interstitialPlaceId);
                     }
                 });
+                requestNewInterstitial();
             }
 
             @Override
@@ -370,6 +371,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
                 mIsRewardedVideoComplete = false;
             }
         });
+        loadRewardedVideoAd(m_rewardedId);
     }
 
     @Override
@@ -392,6 +394,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int error) {
+        restLoadingRewardedVideo();
     }
 
     // Switches the rewarded load between the primary and the secondary unit id.
@@ -442,6 +445,10 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
 
         if(adViewBottom != null) {
             adViewBottom.destroy();
+        }
+
+        if(mAd != null) {
+            mAd.destroy(appActivity);
         }
     }
 }

@@ -159,7 +159,8 @@ public class JavaToJsService {
 				@Override
 				public void run() {
 					String finalStr = String.format(
-							"PlatformMgr.%s(\"%s\");", funcName, tempStr);
+							"PlatformMgr.%s(\"%s\");", funcName, tempStr.replace("\\", "\\\\")
+									.replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r"));
 					NFDebug.LogD("JavaToJsService", finalStr);
 					Cocos2dxJavascriptJavaBridge.evalString(finalStr);
 				}

@@ -43,9 +43,9 @@ public class AdInfo extends PoolObject {
     }
 
     /**
-     * The JSON text with its quotes escaped, to sit inside a quoted JavaScript string.
+     * The JSON text for the script layer; JavaToJsService escapes it into its quoted string.
      */
     public String toJSString() {
-        return JSON.toJSONString(this).replace("\\", "\\\\").replace("\"", "\\\"");
+        return JSON.toJSONString(this);
     }
 }

@@ -12,6 +12,7 @@ import com.nf.util.NFTimes;
 import com.nf.util.evaluator.NFEvaluator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -22,7 +23,7 @@ import java.util.TimerTask;
  */
 public class UniversalRBI {
     boolean isInitAnalytics = false;
-    private final List<NFBundle> mEventBIList = new ArrayList<>();
+    private final List<NFBundle> mEventBIList = Collections.synchronizedList(new ArrayList<>());
 
 
     long mRunningDays = 0;

@@ -171,7 +171,7 @@ public class NFAppLovinMax extends AdBase {
         });
         //init amazon adapter
         amazonAdAdapter = (AdAdapter) NFFactory.GetInstanceMethod("com.nf.applovin.ApplovinAmazon", "getInstance", activity);
-        if (amazonAdAdapter != null) {
+        if (amazonAdAdapter != null && mParaObject != null) {
             amazonAdAdapter.Init(mActivity, mParaObject.getString("lib_amazon_id"));
         }
 

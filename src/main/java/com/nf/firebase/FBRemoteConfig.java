@@ -85,7 +85,7 @@ public class FBRemoteConfig extends FBBase {
                     // reported.
                     mReconnectTimes ++ ;
                     if( mReconnectTimes <= 3 ) {
-                        FetchWelcome();
+                        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(mActivity, this);
                         NFDebug.LogD("nf_firebase_lib","FBRemoteConfig Config params updated: Fetch failed reconnect times ", NFDebug.LogStr(mReconnectTimes));
                     }else{
                         NFDebug.LogD("nf_firebase_lib","FBRemoteConfig Config params updated: Fetch failed");
@@ -172,6 +172,8 @@ public class FBRemoteConfig extends FBBase {
 
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
+        } finally {
+            xPpullParser.close();
         }
     }
 

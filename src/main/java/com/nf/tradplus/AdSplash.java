@@ -181,9 +181,11 @@ public class AdSplash extends AdInterface {
                         // Readiness is checked again on the UI thread because the ad may have
                         // changed state since mIsLoaded was set.
                         if (tpSplash != null && tpSplash.isReady()) {
-                            NFAnalytics.Analytics_s("nf_tp_lib", "ad_load", mPlaceId);
+                            NFAnalytics.Analytics_s("nf_tp_lib", "ad_show", mPlaceId);
                             adContainer.setVisibility(View.VISIBLE);
                             tpSplash.showAd();
+                        } else {
+                            ActivityService.getInstance().SetEnterBackground(false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -85,12 +85,12 @@ public class UserMgr {
     }
 
     /**
-     * With isAdd, value is added to the cached count, e.g. cached 3 plus 2 stores 5. If the key is
-     * not cached yet, value is stored as given and NFSetting is not read.
+     * With isAdd, value is added to the current count, e.g. 3 plus 2 stores 5. If the key is not
+     * cached yet, the count is read from NFSetting first.
      */
     public void SetNoteCount(String key, Long value, boolean isAdd) {
-        if (isAdd && NoteCount.containsKey(key)) {
-            value = NoteCount.get(key) + value;
+        if (isAdd) {
+            value = GetNoteCount(key) + value;
         }
         NoteCount.put(key, value);
         NFSetting.SetLong(key, value);
@@ -108,25 +108,25 @@ public class UserMgr {
     }
 
     public void SetNoteIdx(String key, Long value, boolean isAdd) {
-        if (isAdd && NoteCount.containsKey(key)) {
-            value = NoteCount.get(key) + value;
+        if (isAdd) {
+            value = GetNoteIdx(key) + value;
         }
         NoteCount.put(key, value);
         NFSetting.SetLong(key, value);
     }
 
     /**
-     * Zeros the four stored keys of each daily config, then empties mDayList, so a second call
-     * does nothing until Init runs again.
+     * Zeros the four keys of each daily config, stored and cached, then empties mDayList, so a
+     * second call does nothing until Init runs again.
      */
     public void CleanDayData() {
         if (mDayList != null) {
             for (int i = 0; i < mDayList.size(); i++) {
                 AnalyticsConfig analyticsConfig = mDayList.get(i);
-                NFSetting.SetLong(analyticsConfig.EventKey, 0L);
-                NFSetting.SetLong(analyticsConfig.EventKeyIdx, 0L);
-                NFSetting.SetLong(analyticsConfig.EventSingularKey, 0L);
-                NFSetting.SetLong(analyticsConfig.EventSingularKeyIdx, 0L);
+                SetNoteCount(analyticsConfig.EventKey, 0L, false);
+                SetNoteCount(analyticsConfig.EventKeyIdx, 0L, false);
+                SetNoteCount(analyticsConfig.EventSingularKey, 0L, false);
+                SetNoteCount(analyticsConfig.EventSingularKeyIdx, 0L, false);
             }
             mDayList.clear();
         }

@@ -65,7 +65,9 @@ public class FilesUtil {
                 Properties properties = new Properties();
                 // Read as UTF-8 through a reader, not with the Latin-1 default of
                 // Properties.load(InputStream).
-                properties.load(new InputStreamReader(mContext.getAssets().open(fileName), StandardCharsets.UTF_8));
+                try (Reader reader = new InputStreamReader(mContext.getAssets().open(fileName), StandardCharsets.UTF_8)) {
+                    properties.load(reader);
+                }
                 m_PropertiesMap.put(fileName, properties);
             }
         } catch (IOException e) {

@@ -56,6 +56,7 @@ public class WebviewActivity extends Activity {
      */
     private void onCloseButtonClicked(View view) {
         super.onBackPressed();
+        UiDispatcher.getInstance().setWebActive(false);
     }
 
     /**

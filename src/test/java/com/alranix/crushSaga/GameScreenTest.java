@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.alranix.service.JavaToJsService;
 import com.alranix.service.JniService;
 import com.alranix.service.PushJniService;
 import com.nf.ad.AdInfo;
@@ -181,6 +182,7 @@ public class GameScreenTest {
             AdInfo info = AdInfo.Create();
             info.mPlaceId = "shop";
             PushJniService.OnVideoAdRewardTest(controller.get(), info);
+            JavaToJsService.getInstance().OnPaySubInfo("[\"sub\\1\"]");
             idle(Duration.ZERO);
         } finally {
             System.setOut(out);
@@ -191,6 +193,7 @@ public class GameScreenTest {
             assertFalse(item.msg, item.msg.contains("appActivity is null"));
         }
         assertEquals(2, js.split("js <- \n", -1).length - 1);
-        assertTrue(js.contains("js <- PlatformMgr.OnVideoAdReward(\"{"));
+        assertTrue(js.contains("js <- PlatformMgr.OnVideoAdReward(\"{\\\"mPlaceId\\\":\\\"shop\\\","));
+        assertTrue(js.contains("js <- PlatformMgr.OnPaySubInfo(\"[\\\"sub\\\\1\\\"]\");"));
     }
 }

@@ -2,6 +2,7 @@ package com.nf.applovin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +22,14 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.sdk.AppLovinSdk;
 import com.nf.ad.AdInfo;
 import com.nf.ad.AdListener;
 import com.nf.ad.AdManager;
 import com.nf.analytics.AnalyticsBase;
 import com.nf.analytics.FBBase;
 import com.nf.entry.GameEntry;
+import com.nf.service.ConfigService;
 import com.nf.splash.NFSplashAd;
 
 import org.junit.Before;
@@ -115,6 +118,15 @@ public class NFAppLovinMaxTest {
         }
         assertTrue(max.GetAdAdapter() instanceof ApplovinAmazon);
         assertEquals("amazon_app_key", get(get(AdRegistration.class, "instance"), "appKey"));
+    }
+
+    @Test
+    public void withoutAConfigTheSdkStillStartsWithNoAds() throws Exception {
+        field(GameEntry.class, "configService").set(null, new ConfigService());
+        startAds();
+        idle();
+        assertTrue(AppLovinSdk.getInstance(activity).isInitialized());
+        assertNull(NFAppLovinMax.getInstance().GetAdObj(3, 1));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class ApplovinAmazon extends AdAdapter {
         // the caller is not left waiting for a callback.
         if (StringUtil.isEmpty(amazonId)) {
             AppLog.logException("nf_max_amazon_lib", new Exception("LoadBanner amazonId is null,place check amazonId"));
-            listener.onError("amazon_ad_error", new AdError(AdError.ErrorCode.NO_ERROR, "amazonId is null"));
+            listener.onError("amazon_ad_error", new AdError(AdError.ErrorCode.REQUEST_ERROR, "amazonId is null"));
             return;
         }
 
@@ -108,7 +108,7 @@ public class ApplovinAmazon extends AdAdapter {
         AppLog.logInfo("nf_max_amazon_lib", "Amazon LoadInterstitial ", amazonId);
         if (StringUtil.isEmpty(amazonId)) {
             AppLog.logException("nf_max_amazon_lib", new Exception("LoadInterstitial amazonId is null,place check amazonId"));
-            listener.onError("amazon_ad_error", new AdError(AdError.ErrorCode.NO_ERROR, "amazonId is null"));
+            listener.onError("amazon_ad_error", new AdError(AdError.ErrorCode.REQUEST_ERROR, "amazonId is null"));
             return;
         }
 
@@ -138,7 +138,7 @@ public class ApplovinAmazon extends AdAdapter {
         AppLog.logInfo("nf_max_amazon_lib", "Amazon LoadRewardVideo ", amazonId);
         if (StringUtil.isEmpty(amazonId)) {
             AppLog.logException("nf_max_amazon_lib", new Exception("LoadRewardVideo amazonId is null,place check amazonId"));
-            listener.onError("amazon_ad_error", new AdError(AdError.ErrorCode.NO_ERROR, "amazonId is null"));
+            listener.onError("amazon_ad_error", new AdError(AdError.ErrorCode.REQUEST_ERROR, "amazonId is null"));
             return;
         }
 
