@@ -1,7 +1,5 @@
 package com.alranix.service;
 
-import ab.EventKeyUtil;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +15,7 @@ import com.nf.jni.JniBase;
 import com.nf.notification.NFNotification;
 import com.nf.util.AppInfoUtil;
 import com.nf.util.DeviceUtil;
+import com.nf.util.EventKeyUtil;
 import com.nf.util.NFBundle;
 import com.nf.util.NFDebug;
 import com.nf.util.NFLanguage;

@@ -1,4 +1,4 @@
-package ab;
+package com.nf.util;
 
 import java.util.Arrays;
 import java.util.HashSet;
