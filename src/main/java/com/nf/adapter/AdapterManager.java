@@ -21,8 +21,7 @@ public class AdapterManager {
 	
     private Activity mActivity;
     
-	private final Map<String, BaseAdapter> mAdapters = new HashMap<String, BaseAdapter>() {
-	};
+	private final Map<String, BaseAdapter> mAdapters = new HashMap<>();
 	
 	public void putAdapter(String libKey, BaseAdapter adapter) {
 		mAdapters.put(libKey, adapter);
@@ -134,7 +133,7 @@ public class AdapterManager {
 	
 	public BaseAdapter getLibAdapter(String adapterName) {
 		if (mAdapters.containsKey(adapterName)) {
-			return (BaseAdapter) mAdapters.get(adapterName);
+			return mAdapters.get(adapterName);
 		}
 		return null;
 	}

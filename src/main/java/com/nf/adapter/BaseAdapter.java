@@ -25,7 +25,7 @@ public class BaseAdapter extends LogBaseAdapter{
 	protected void Init() {
 	}
 	
-	public void init(Application activity) {
+	public void init(Application app) {
 	}
 
 	public void onResume(Bundle inBundle) {

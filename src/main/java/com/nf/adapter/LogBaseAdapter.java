@@ -6,11 +6,11 @@ import com.nf.util.NFFactory;
 public class LogBaseAdapter {
 
 	/**
-	 * Logs only when LogUtil reports debug mode.
+	 * Logs only when NFDebug reports debug mode.
 	 */
-	public void LogVersionName(String obj, String version){
+	public void LogVersionName(String tag, String path){
 		if (NFDebug.IsDebug()) {
-			NFFactory.LogVersionName(obj, version);
+			NFFactory.LogVersionName(tag, path);
 		}
 	}
 }

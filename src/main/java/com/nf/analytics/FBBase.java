@@ -16,11 +16,11 @@ public class FBBase extends AnalyticsBase {
 
     }
 
-    public static double GetDouble(String eventName) {
+    public static double GetDouble(String key) {
         FBBase b = GameEntry.Adapter().getFirebaseLib();
         double value = 0;
         if (b != null) {
-            value = b.getDouble(eventName);
+            value = b.getDouble(key);
         }
         return value;
     }
@@ -28,40 +28,40 @@ public class FBBase extends AnalyticsBase {
     /**
      * The base class always returns 0. Subclasses supply the real value.
      */
-    public double getDouble(String eventName) {
+    public double getDouble(String key) {
         return 0;
     }
 
 
-    public static long GetLongValue(String eventName) {
-        return GetLongValue(eventName, 0);
+    public static long GetLongValue(String key) {
+        return GetLongValue(key, 0);
     }
 
-    public static long GetLongValue(String eventName, long initValue) {
+    public static long GetLongValue(String key, long initValue) {
         long value = initValue;
 
         FBBase b = GameEntry.Adapter().getFirebaseLib();
         if (b != null) {
-            value = b.getLongValue(eventName, initValue);
+            value = b.getLongValue(key, initValue);
         }
         return value;
     }
 
-    public long getLongValue(String eventName, long initValue) {
+    public long getLongValue(String key, long initValue) {
         return initValue;
     }
 
-    public static String GetStrValue(String eventName) {
+    public static String GetStrValue(String key) {
         String value = "";
 
         FBBase b = GameEntry.Adapter().getFirebaseLib();
         if (b != null) {
-            value = b.getStrValue(eventName);
+            value = b.getStrValue(key);
         }
         return value;
     }
 
-    public String getStrValue(String eventName) {
+    public String getStrValue(String key) {
         return "";
     }
 }

@@ -96,7 +96,7 @@ public class UniversalRBI {
                             mEventBIList.remove(bundle);
                             Analytics(bundle);
                         }
-                        onLionGame(time, ntime);
+                        onOnlineTime(time, ntime);
                         // Reset both values so the next tick measures only from this tick.
                         pauseTime = 0;
                         gameTime = ntime;
@@ -132,32 +132,32 @@ public class UniversalRBI {
     }
 
     protected void SendData(AnalyticsConfig mConfig, String idxName, long idx,
-                            String appendName, String log, long mTime,
-                            long mTime2, long mNoteCount, int mEventType) {
+                            String appendName, String log, long targetValue,
+                            long targetValue2, long curCount, int eventType) {
         // Advancing the stored index makes the next list entry the new target, so each threshold
         // is sent at most once.
         GameEntry.UserMgr().SetNoteIdx(idxName, idx + 1, false);
         // Example: key "x_", target2 5 and suffix "m" give "x_5m".
-        String eventName = mConfig.EventKey + mTime2 + appendName;
+        String eventName = mConfig.EventKey + targetValue2 + appendName;
         // On channel 1, GameEnd names are replaced according to TimeType: 101 gives
         // firstday_complete_N and 100 gives game_complete_N.
         if (mBIChannel == 1 && mConfig.EventName.equals("GameEnd")) {
             if (mConfig.TimeType == 101) {
-                eventName = "firstday_complete_" + mTime2;
+                eventName = "firstday_complete_" + targetValue2;
             } else if (mConfig.TimeType == 100) {
-                eventName = "game_complete_" + mTime2;
+                eventName = "game_complete_" + targetValue2;
             }
         }
-        NFBundle bundle = NFBundle.createWithString("nf_value", String.valueOf(mTime));
+        NFBundle bundle = NFBundle.createWithString("nf_value", String.valueOf(targetValue));
         bundle.tag = eventName;
-        bundle.mEventType = mEventType;
+        bundle.mEventType = eventType;
         if (getIsInitAnalytics()) {
             Analytics(bundle);
         } else {
             mEventBIList.add(bundle);
         }
         NFDebug.LogD("nf_common_lib_bi", log, eventName, " targetValue="
-                , NFDebug.LogStr(mTime), " targetValue2=", NFDebug.LogStr(mTime2), ",curCount =", NFDebug.LogStr(mNoteCount));
+                , NFDebug.LogStr(targetValue), " targetValue2=", NFDebug.LogStr(targetValue2), ",curCount =", NFDebug.LogStr(curCount));
     }
 
     protected void SetAnalytics(AnalyticsConfig mConfig, long idx, int type, double ecpm) {
@@ -175,11 +175,11 @@ public class UniversalRBI {
             eventKey = mConfig.EventSingularKey;
         }
         long count = GameEntry.UserMgr().GetNoteCount(eventKey);
-        boolean is = mConfig.EventName.equals("Retention");
+        boolean isRetention = mConfig.EventName.equals("Retention");
         boolean show = false;
         // For events other than Retention, idx becomes the persisted running total. Retention uses
         // idx as the day number as it stands.
-        if (!is) {
+        if (!isRetention) {
             idx = count + idx;
             GameEntry.UserMgr().SetNoteCount(eventKey, idx, false);
         }
@@ -270,8 +270,7 @@ public class UniversalRBI {
         if (null == mList) {
             return;
         }
-        int i = 0;
-        for (i = 0; i < mList.size(); i++) {
+        for (int i = 0; i < mList.size(); i++) {
             AnalyticsConfig mConfig = mList.get(i);
             if (mConfig.Status == 1) {
                 // TimeType 100 and 101 always report. TimeType 102 reports only within TimeValue
@@ -288,7 +287,7 @@ public class UniversalRBI {
                         // A curTime of 0 means "use the current time".
                         if (curTime == 0)
                             curTime = NFTimes.CurrentTimeMillis();
-                        if (curTime - mOpenTime <= (long) mConfig.TimeValue * (long) 1 * (long) 60 * (long) 60 * (long) 1000) {
+                        if (curTime - mOpenTime <= (long) mConfig.TimeValue * 60 * 60 * 1000) {
                             SetFirebaseAnalytics(mConfig, idx, ecpm);
                             SetSingularAnalytics(mConfig, idx, ecpm);
                         }
@@ -312,10 +311,10 @@ public class UniversalRBI {
         SetEventName("RvShow", 1, 0, ecpm);
     }
 
-    private void onLionGame(long mTime, long mCurTime) {
+    private void onOnlineTime(long elapsed, long now) {
         // The same elapsed time feeds both Online and OnlineOnce.
-        SetEventName("Online", mTime, mCurTime, 0);
-        SetEventName("OnlineOnce", mTime, mCurTime, 0);
+        SetEventName("Online", elapsed, now, 0);
+        SetEventName("OnlineOnce", elapsed, now, 0);
     }
 
     @Deprecated
@@ -338,7 +337,7 @@ public class UniversalRBI {
             if (GameEntry.HPAnalytics() != null)
                 GameEntry.HPAnalytics().OnEvent(mBundle.tag, mBundle);
         } else if (mBundle.mEventType == 2) {
-            AnalyticsBase singularBase = (AnalyticsBase) GameEntry.Adapter().getPluginAdapter("nf_singular_lib");
+            AnalyticsBase singularBase = GameEntry.Adapter().getPluginAdapter("nf_singular_lib");
             if (singularBase != null) {
                 singularBase.OnEvent(mBundle.tag);
             }

@@ -146,7 +146,7 @@ public class NFAppLovinMax extends AdBase {
         NFDebug.LogD("nf_max_lib", "Init");
         // Loaded before the SDK starts so that GetErrCode can resolve codes from its first
         // callback onward.
-        FilesUtil.intProperties(mActivity, mAdErrCodeFileName);
+        FilesUtil.initProperties(mActivity, mAdErrCodeFileName);
         initSdk(activity);
         if (NFDebug.IsDebug()) {
             AppInfoUtil.GetAdvertisingId();

@@ -19,7 +19,7 @@ public class ApplicationBase extends Application {
 		NFSetting.SetContext(this);
 		AppInfoUtil.SetContext(this);
 
-		NFLanguage.setAppLanguage(this);
+		NFLanguage.SetContext(this);
 
 		// Runs before the services start so the suffix is set before any WebView exists in this
 		// process; the platform rejects the call after a WebView is loaded.
@@ -39,7 +39,7 @@ public class ApplicationBase extends Application {
 	//每個 process 使用各自的 WebView 資料目錄
 	protected void FixWebView() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			android.webkit.WebView.setDataDirectorySuffix(android.app.Application.getProcessName());
+			android.webkit.WebView.setDataDirectorySuffix(Application.getProcessName());
 		}
 	}
 }

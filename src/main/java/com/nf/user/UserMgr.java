@@ -23,7 +23,7 @@ public class UserMgr {
      * Write-through cache over NFSetting, shared by the NoteCount and NoteIdx methods, so a key
      * used by both reads and writes one value.
      */
-    public Map<String, Long> NoteCount = new HashMap();
+    public Map<String, Long> NoteCount = new HashMap<>();
 
     protected Map<String, List<AnalyticsConfig>> mAnalyticsConfigMapList = new HashMap<>();
     protected List<AnalyticsConfig> mDayList = new ArrayList<>();
@@ -53,7 +53,7 @@ public class UserMgr {
                     if (mAnalyticsConfigMapList.containsKey(analyticsConfig.EventName)) {
                         mAnalyticsConfigMapList.get(analyticsConfig.EventName).add(analyticsConfig);
                     } else {
-                        List<AnalyticsConfig> analyticsConfigs = new ArrayList();
+                        List<AnalyticsConfig> analyticsConfigs = new ArrayList<>();
                         analyticsConfigs.add(analyticsConfig);
                         mAnalyticsConfigMapList.put(analyticsConfig.EventName, analyticsConfigs);
                     }
@@ -97,7 +97,7 @@ public class UserMgr {
     }
 
     public Long GetNoteIdx(String key) {
-        Long endIdx = 0L;
+        Long endIdx;
         if (NoteCount.containsKey(key)) {
             endIdx = NoteCount.get(key);
         } else {

@@ -226,12 +226,12 @@ public class AppInfoUtil {
         return 0;
     }
 
-    private static int mAdvertisingId = 0;
+    private static int mAdvertisingIdState = 0;
     private static String advertisingId = null;
 
     /**
      * Returns the stored ID if there is one. Otherwise it starts one background lookup and returns
-     * at once, so the first call gets null. mAdvertisingId is 0 before the lookup, 1 while
+     * at once, so the first call gets null. mAdvertisingIdState is 0 before the lookup, 1 while
      * running, 2 when done and 3 after a failure. A failure is never retried in this process.
      */
     public static String GetAdvertisingId() {
@@ -240,8 +240,8 @@ public class AppInfoUtil {
             NFDebug.LogD("nf_common_lib", "AdvertisingId1=", advertisingId);
             return advertisingId;
         }
-        if (mAdvertisingId == 0) {
-            mAdvertisingId = 1;
+        if (mAdvertisingIdState == 0) {
+            mAdvertisingIdState = 1;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -251,14 +251,14 @@ public class AppInfoUtil {
                         Object adInfo = getAdvertisingIdInfo.invoke(null, mContext);
                         Method getId = AdvertisingIdClient.Info.class.getMethod("getId");
                         advertisingId = (String) getId.invoke(adInfo);
-                        mAdvertisingId = 2;
+                        mAdvertisingIdState = 2;
                         NFSetting.SetString("AdvertisingId", advertisingId);
                         NFDebug.LogD("nf_common_lib", "AdvertisingId=", advertisingId);
                     } catch (Exception e) {
                         if (e.getMessage() != null) {
                             NFDebug.LogE(e.getMessage());
                         }
-                        mAdvertisingId = 3;
+                        mAdvertisingIdState = 3;
                         advertisingId = null;
                     }
                 }

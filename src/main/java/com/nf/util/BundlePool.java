@@ -9,7 +9,7 @@ import java.util.Stack;
  * caller must not use it afterwards.
  */
 public class BundlePool {
-    private static Stack<Bundle> sPool = new Stack();
+    private static Stack<Bundle> sPool = new Stack<>();
 
     public BundlePool() {}
     public static Bundle Obtain() {

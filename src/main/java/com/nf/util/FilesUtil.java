@@ -53,13 +53,12 @@ public class FilesUtil {
     /**
      * Parsed properties, cached by asset file name.
      */
-    private static Map<String, Properties> m_PropertiesMap = new HashMap<String, Properties>() {{
-    }};
+    private static Map<String, Properties> m_PropertiesMap = new HashMap<>();
 
     /**
      * Loads each file only once. A file that failed to load is tried again on the next call.
      */
-    public static void intProperties(Context mContext, String fileName) {
+    public static void initProperties(Context mContext, String fileName) {
         try {
             if (!m_PropertiesMap.containsKey(fileName)) {
                 Properties properties = new Properties();
@@ -77,7 +76,7 @@ public class FilesUtil {
     }
 
     /**
-     * Returns null until intProperties has loaded the file, and also for a missing key.
+     * Returns null until initProperties has loaded the file, and also for a missing key.
      */
     public static String GetProperties(String fileName, String key) {
         if (m_PropertiesMap.containsKey(fileName)) {
@@ -91,7 +90,7 @@ public class FilesUtil {
      * it uses filesDir/sub. The directory is created if it is missing.
      */
     public static String GetFilePath(Context mContext, String sub, boolean Cache) {
-        String dir = null;
+        String dir;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Cache) //能否读取到外部sd卡
         {
             dir = mContext.getExternalFilesDir(sub).getAbsolutePath();

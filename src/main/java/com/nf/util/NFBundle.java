@@ -14,10 +14,10 @@ public class NFBundle extends PoolObject {
     public String tag = "";
     public int mEventType;
 
-    public static NFBundle createTagged(String tag,String value,boolean sticky){
+    public static NFBundle createTagged(String key,String value,boolean sticky){
         NFBundle b = create();
         b.sticky = sticky;
-        b.bundle.putString(tag,value);
+        b.bundle.putString(key,value);
         return b;
     }
 
@@ -28,7 +28,7 @@ public class NFBundle extends PoolObject {
     public static NFBundle obtain(boolean createNew){
         NFBundle bundle = null;
         if (!createNew) {
-            bundle = (NFBundle) ObjectPool.obtain(NFBundle.class);
+            bundle = ObjectPool.obtain(NFBundle.class);
         }
         if (bundle == null) {
             bundle = new NFBundle();
@@ -71,11 +71,11 @@ public class NFBundle extends PoolObject {
     public static NFBundle create() {
         return obtain(false);
     }
-    public static NFBundle createWithString(String tag, String value){
-        return createTagged(tag,value,false);
+    public static NFBundle createWithString(String key, String value){
+        return createTagged(key,value,false);
     }
-    public static NFBundle createSticky(String tag, String value){
-        return createTagged(tag,value,true);
+    public static NFBundle createSticky(String key, String value){
+        return createTagged(key,value,true);
     }
     public Bundle getBundle() {
         return this.bundle;

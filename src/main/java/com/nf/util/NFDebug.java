@@ -117,9 +117,9 @@ public class NFDebug {
         return "";
     }
 
-    public static String LogStr(boolean num) {
+    public static String LogStr(boolean value) {
         if (IsDebug()) {
-            return Boolean.toString(num);
+            return Boolean.toString(value);
         }
         return "";
     }

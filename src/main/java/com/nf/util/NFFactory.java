@@ -16,8 +16,8 @@ public class NFFactory {
     public static Method GetStaticMethod(String className, String action, Class<?>... parameterTypes) {
         Method method = null;
         try {
-            Class<?> plf  = Class.forName(className);
-            method = plf.getMethod(action, parameterTypes);
+            Class<?> clazz  = Class.forName(className);
+            method = clazz.getMethod(action, parameterTypes);
         } catch (ClassNotFoundException e) {
             NFDebug.LogD("nf_common_lib", "ClassNotFoundException error", e.getMessage(), " -> ", action);
         } catch (NoSuchMethodException e) {
@@ -34,8 +34,8 @@ public class NFFactory {
     public static BaseAdapter GetInstanceMethod(String className, String action, Activity activity) {
         BaseAdapter retObject = null;
         try {
-            Class<?> plf  = Class.forName(className);
-            Method method = plf.getMethod(action);
+            Class<?> clazz  = Class.forName(className);
+            Method method = clazz.getMethod(action);
             retObject = (BaseAdapter) method.invoke(null);
             if (retObject != null) {
                 retObject.Init(activity);

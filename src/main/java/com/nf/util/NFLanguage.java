@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class NFLanguage {
     private static Context mContext;
-    public static void setAppLanguage(Context context) {
+    public static void SetContext(Context context) {
         mContext = context;
     }
 

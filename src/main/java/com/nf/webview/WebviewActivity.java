@@ -93,13 +93,13 @@ public class WebviewActivity extends Activity {
                 // UrlRouter took it, or when routing threw and the navigation is dropped.
                 // Otherwise the default handling loads it in place.
                 String url = request.getUrl().toString();
-                boolean checked = false;
+                boolean handled;
                 try {
-                    checked = UrlRouter.handleUrl(WebviewActivity.this, url);
+                    handled = UrlRouter.handleUrl(WebviewActivity.this, url);
                 } catch (Throwable e) {
                     return true;
                 }
-                if (checked) {
+                if (handled) {
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, request);

@@ -18,13 +18,13 @@ public class NFAlertWindow {
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(builder.context);
         // Back presses and outside taps never dismiss it.
         alertBuilder.setCancelable(false);
-        final View inflate = LayoutInflater.from(builder.context).inflate(R.layout.nf_alert_dialog, null);
+        final View dialogView = LayoutInflater.from(builder.context).inflate(R.layout.nf_alert_dialog, null);
         final Dialog dialog = alertBuilder.create();
-        TextView txtTitle = inflate.findViewById(R.id.txtTitle);
-        TextView txtContent = inflate.findViewById(R.id.txtContent);
-        Button btnAccept = inflate.findViewById(R.id.btnAccept);
-        Button btnAcceptOnly = inflate.findViewById(R.id.btnAccept1);
-        Button btnCancel = inflate.findViewById(R.id.btnCancel);
+        TextView txtTitle = dialogView.findViewById(R.id.txtTitle);
+        TextView txtContent = dialogView.findViewById(R.id.txtContent);
+        Button btnAccept = dialogView.findViewById(R.id.btnAccept);
+        Button btnAcceptOnly = dialogView.findViewById(R.id.btnAccept1);
+        Button btnCancel = dialogView.findViewById(R.id.btnCancel);
         txtTitle.setText(builder.title);
         txtContent.setText(builder.content);
         // onlyBtn swaps the accept/cancel pair for one accept button.
@@ -54,7 +54,7 @@ public class NFAlertWindow {
         // The custom view is set after show(). AlertDialog installs its own layout when first
         // shown, which would replace a view set earlier.
         dialog.show();
-        dialog.getWindow().setContentView(inflate);
+        dialog.getWindow().setContentView(dialogView);
         // The callback runs first. With sureClose false, the dialog stays open after it.
         btnAccept.setOnClickListener(v -> {
             builder.callBackAlert.onClickSure();
