@@ -70,13 +70,11 @@ public class ApplovinAmazon extends AdAdapter{
 
 	@Override
 	public void LoadBanner(String UnitId, AdCallback callback) {
-		MaxAdFormat adFmt = MaxAdFormat.BANNER;
-		
 		NFDebug.LogD("nf_max_amazon_lib", "Amazon LoadBanner ",UnitId);
 		
 		// The request uses the standard MAX banner width and height, so the Amazon slot matches
 		// the banner format.
-		AppLovinSdkUtils.Size size = adFmt.getSize();
+		AppLovinSdkUtils.Size size = MaxAdFormat.BANNER.getSize();
 		DTBAdSize dtbAdSize = new DTBAdSize(size.getWidth(), size.getHeight(), UnitId);
 		DTBAdRequest loader = new DTBAdRequest();
 		loader.setSizes(dtbAdSize);

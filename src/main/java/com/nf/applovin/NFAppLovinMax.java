@@ -306,13 +306,13 @@ public class NFAppLovinMax extends AdBase {
     public String GetErrCode(int code) {
         String key = "code_" + code;
         // Code 204 looks up "code_204". If no text is found, "204" itself is returned.
-        String _str_return = FilesUtil.GetProperties(mAdErrCodeFileName, key);
-        if (NFString.IsNullOrEmpty(_str_return)) {
-            _str_return = "" + code;
+        String text = FilesUtil.GetProperties(mAdErrCodeFileName, key);
+        if (NFString.IsNullOrEmpty(text)) {
+            text = "" + code;
         } else {
             NFDebug.LogD("nf_max_lib", "codeKey=" + key);
         }
-        return _str_return;
+        return text;
     }
 
     /**

@@ -19,11 +19,11 @@ public class AdRevenueData extends BaseData {
 	public static AdRevenueData Create() {
 		// Pooled instances may still hold fields from an earlier use, so Create clears them before
 		// handing one out.
-		AdRevenueData mData = pool.ObjectPool.obtain(AdRevenueData.class);
+		AdRevenueData data = ObjectPool.obtain(AdRevenueData.class);
 		
-		mData.Clear();
+		data.Clear();
 		
-		return mData;
+		return data;
 	}
 	
 	@Override

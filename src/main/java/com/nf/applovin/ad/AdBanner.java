@@ -71,11 +71,11 @@ public class AdBanner extends AdInterface {
 			}
 
 			@Override
-			public void onAdExpanded(MaxAd arg0) {
+			public void onAdExpanded(MaxAd ad) {
 			}
 
 			@Override
-			public void onAdCollapsed(MaxAd arg0) {
+			public void onAdCollapsed(MaxAd ad) {
 			}
 
 			@Override
@@ -123,23 +123,22 @@ public class AdBanner extends AdInterface {
 		
 		// mType 2 is the bottom banner and 1 the top banner. The bottom container also depends on
 		// orientation.
-		int spotType = this.mType;
-		int displaySpotMode = mActivity.getResources().getConfiguration().orientation;
+		int orientation = mActivity.getResources().getConfiguration().orientation;
 
 		// Get views for banner position
-		if (spotType == 2)
+		if (mType == 2)
 		{
 			// Bottom banner: choose the container by screen orientation
-			if ( displaySpotMode == Configuration.ORIENTATION_LANDSCAPE )
+			if ( orientation == Configuration.ORIENTATION_LANDSCAPE )
 			{
 				containerView = mActivity.findViewById( R.id.ad_banner_landscape );
 			}
-			else if ( displaySpotMode == Configuration.ORIENTATION_PORTRAIT )
+			else if ( orientation == Configuration.ORIENTATION_PORTRAIT )
 			{
 				containerView = mActivity.findViewById(R.id.banner_ad_container);
 			}
 		}
-		else if ( spotType == 1)
+		else if ( mType == 1)
 		{
 			containerView = mActivity.findViewById(R.id.banner_ad_container_top);
 		}
@@ -147,9 +146,9 @@ public class AdBanner extends AdInterface {
 		// The adaptive height is in dp and is converted to pixels for the layout. For example, 50
 		// dp at density 2.0 gives 100 px.
 		AppLovinSdkUtils.Size adFormatSize = MaxAdFormat.BANNER.getAdaptiveSize( mActivity );
-		int height = adFormatSize.getHeight();
-		int heightDp =  AppLovinSdkUtils.dpToPx( mActivity.getApplicationContext(), height );
-		adView.setLayoutParams( new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightDp) );
+		int heightDp = adFormatSize.getHeight();
+		int heightPx =  AppLovinSdkUtils.dpToPx( mActivity.getApplicationContext(), heightDp );
+		adView.setLayoutParams( new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightPx) );
 
 		// Enable adaptive banner sizing
 		adView.setExtraParameter("adaptive_banner", "true");
@@ -158,7 +157,7 @@ public class AdBanner extends AdInterface {
 		// height.
 		if ( AppInfoUtil.IsPad(mActivity) )
 		{
-			containerView.getLayoutParams().height = heightDp;
+			containerView.getLayoutParams().height = heightPx;
 		}
 
 		containerView.addView(adView);
@@ -186,7 +185,7 @@ public class AdBanner extends AdInterface {
 		// With an Amazon adapter, the MAX load waits for the Amazon bid. The bid result is
 		// attached as a local extra parameter before adView.loadAd().
 		if (NFAppLovinMax.getInstance().GetAdAdapter() != null) {
-			String unitId = "";
+			String unitId;
 			// Top banners, type 1, use their own Amazon unit id.
 			if (mType == 1) {
 				unitId = NFAppLovinMax.getInstance().ParaObject().getString("lib_amazon_b_top_unit_Id");
@@ -221,7 +220,7 @@ public class AdBanner extends AdInterface {
 
 
 	@Override
-	public void showAd(String FlagPoint) {
+	public void showAd(String placeId) {
 		// With AutoInit 2 and no init yet, init is queued through AdManager. The show request is
 		// still recorded below.
 		if(AutoInit == 2 && !mIsInit){
@@ -229,8 +228,8 @@ public class AdBanner extends AdInterface {
 		}
 		
 		// An empty placement keeps the previous one. If none was ever set, "null" is reported.
-		if(!FlagPoint.isEmpty()) {
-			mPlaceId = FlagPoint;
+		if(!placeId.isEmpty()) {
+			mPlaceId = placeId;
 		}
 		if(NFString.IsNullOrEmpty(mPlaceId)) {
 			mPlaceId = "null";
@@ -238,11 +237,11 @@ public class AdBanner extends AdInterface {
 		// Status 1 lets onAdLoaded show the banner if it is not ready yet.
 		mAdStatus = 1;
     	onAdShow();
-    	boolean isSucess = isReady();
+    	boolean ready = isReady();
     	
     	NFAppLovinMax.AddListener(8, mType, mPlaceId, "", false,null);
     	
-		if(isSucess){
+		if(ready){
 			onAdShowReady();
 			showAd();
 		}
@@ -316,8 +315,8 @@ public class AdBanner extends AdInterface {
 	}
 
 	@Override
-	public boolean isReady(int mode, String title) {
-		// Readiness depends only on the load flag. mode and title are ignored.
+	public boolean isReady(int mode, String placeId) {
+		// Readiness depends only on the load flag. mode and placeId are ignored.
 		return mIsLoaded;
 	}
 }

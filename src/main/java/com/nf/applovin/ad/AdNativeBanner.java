@@ -93,20 +93,20 @@ public class AdNativeBanner extends AdInterface {
 	}
 
 	@Override
-	public void showAd(String FlagPoint) {
-		if (!FlagPoint.isEmpty()) {
-			mPlaceId = FlagPoint;
+	public void showAd(String placeId) {
+		if (!placeId.isEmpty()) {
+			mPlaceId = placeId;
 		}
 		if (NFString.IsNullOrEmpty(mPlaceId)) {
 			mPlaceId = "null";
 		}
 		mAdStatus = 1;
 		onAdShow();
-		boolean isSucess = isReady();
+		boolean ready = isReady();
 
 		NFAppLovinMax.AddListener(8, mType, mPlaceId, "", false, null);
 
-		if (isSucess) {
+		if (ready) {
 			onAdShowReady();
 			showAd();
 		}

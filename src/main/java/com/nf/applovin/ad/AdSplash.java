@@ -74,7 +74,7 @@ public class AdSplash extends AdInterface {
             }
 
             @Override
-            public void onAdLoadFailed(@NonNull String s, @NonNull MaxError error) {
+            public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
                 NFDebug.LogE("nf_max_lib", NFDebug.LogAdType(mType) + " onAdLoadFailed: " + NFDebug.LogStr(error.getCode()));
                 onAdSdkLoadFailed(String.valueOf(error.getCode()), error.getMessage());
                 NFAppLovinMax.getInstance().onLoadFailed(error, mType);
