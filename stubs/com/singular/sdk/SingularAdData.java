@@ -23,27 +23,27 @@ public class SingularAdData extends JSONObject {
         return this;
     }
 
-    public SingularAdData withPlacementId(String s) { return with("ad_placement_id", s); }
+    public SingularAdData withPlacementId(String value) { return with("ad_placement_id", value); }
 
-    public SingularAdData withAdType(String s) { return with("ad_type", s); }
+    public SingularAdData withAdType(String value) { return with("ad_type", value); }
 
-    public SingularAdData withAdGroupName(String s) { return with("ad_group_name", s); }
+    public SingularAdData withAdGroupName(String value) { return with("ad_group_name", value); }
 
-    public SingularAdData withAdGroupPriority(String s) { return with("ad_group_priority", s); }
+    public SingularAdData withAdGroupPriority(String value) { return with("ad_group_priority", value); }
 
-    public SingularAdData withAdGroupType(String s) { return with("ad_group_type", s); }
+    public SingularAdData withAdGroupType(String value) { return with("ad_group_type", value); }
 
-    public SingularAdData withAdGroupId(String s) { return with("ad_group_id", s); }
+    public SingularAdData withAdGroupId(String value) { return with("ad_group_id", value); }
 
-    public SingularAdData withAdPlacementName(String s) { return with("ad_placement_name", s); }
+    public SingularAdData withAdPlacementName(String value) { return with("ad_placement_name", value); }
 
-    public SingularAdData withAdUnitId(String s) { return with("ad_unit_id", s); }
+    public SingularAdData withAdUnitId(String value) { return with("ad_unit_id", value); }
 
-    public SingularAdData withAdUnitName(String s) { return with("ad_unit_name", s); }
+    public SingularAdData withAdUnitName(String value) { return with("ad_unit_name", value); }
 
-    public SingularAdData withImpressionId(String s) { return with("ad_impression_id", s); }
+    public SingularAdData withImpressionId(String value) { return with("ad_impression_id", value); }
 
-    public SingularAdData withNetworkName(String s) { return with("ad_network_name", s); }
+    public SingularAdData withNetworkName(String value) { return with("ad_network_name", value); }
 
-    public SingularAdData withPrecision(String s) { return with("ad_precision", s); }
+    public SingularAdData withPrecision(String value) { return with("ad_precision", value); }
 }

@@ -135,45 +135,45 @@ public class FBRemoteConfig extends FBBase {
 
         // Defaults XML is flattened to "key=split=value&split&" pairs, e.g. a_ad_json and {...}
         // become "a_ad_json=split={...}&split&".
-        XmlResourceParser xPpullParser =	mActivity.getResources().getXml(resId);
+        XmlResourceParser parser =	mActivity.getResources().getXml(resId);
         try {
             StringBuilder builder = new StringBuilder();
-            while(	xPpullParser.getEventType() != XmlPullParser.END_DOCUMENT){
-                if(xPpullParser.getEventType() == XmlPullParser.START_TAG ){
-                    String tagName = xPpullParser.getName();
+            while(	parser.getEventType() != XmlPullParser.END_DOCUMENT){
+                if(parser.getEventType() == XmlPullParser.START_TAG ){
+                    String tagName = parser.getName();
                     if (tagName.equals("key")){
-                        builder.append(xPpullParser.nextText());
+                        builder.append(parser.nextText());
                         builder.append("=split=");
                     }
                     if (tagName.equals("value")){
-                        builder.append(xPpullParser.nextText());
+                        builder.append(parser.nextText());
                         builder.append("&split&");
                     }
                 }
-                xPpullParser.next();
+                parser.next();
             }
 
-            String[] tepArr = builder.toString().split("&split&");
-            for (String s :  tepArr){
+            String[] entries = builder.toString().split("&split&");
+            for (String entry :  entries){
 
-                String[] d = s.split("=split=");
+                String[] keyValue = entry.split("=split=");
                 // String.split drops trailing empty strings, so a key with an empty value yields
                 // one element and is skipped here.
-                if(d.length >= 2){
-                    String key = d[0];
+                if(keyValue.length >= 2){
+                    String key = keyValue[0];
                     // Matches "_ad_json" anywhere in the key, whereas RemoteConfig matches it only
                     // as a suffix.
-                    if(key.contains("_ad_json")==false ||TextUtils.isEmpty(d[1])== true){
+                    if(key.contains("_ad_json")==false ||TextUtils.isEmpty(keyValue[1])== true){
                         continue;
                     }
-                    GameEntry.AdManager().AddAdObject(d[1]);
+                    GameEntry.AdManager().AddAdObject(keyValue[1]);
                 }
             }
 
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         } finally {
-            xPpullParser.close();
+            parser.close();
         }
     }
 

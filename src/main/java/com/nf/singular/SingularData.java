@@ -17,7 +17,7 @@ import pool.PoolObject;
  */
 public class SingularData extends PoolObject {
     public static SingularData Create() {
-        return (SingularData) ObjectPool.obtain(SingularData.class);
+        return ObjectPool.obtain(SingularData.class);
     }
 
     /**
@@ -26,52 +26,52 @@ public class SingularData extends PoolObject {
      */
     private final SingularAdData singularAdData = new SingularAdData("", "", 0.0);
 
-    public void withPlacementId(String s) {
-        singularAdData.withPlacementId(s);
+    public void withPlacementId(String placementId) {
+        singularAdData.withPlacementId(placementId);
     }
 
-    public void withAdType(String s) {
-        singularAdData.withAdType(s);
+    public void withAdType(String adType) {
+        singularAdData.withAdType(adType);
     }
 
-    public void withAdGroupName(String s) {
-        singularAdData.withAdGroupName(s);
+    public void withAdGroupName(String adGroupName) {
+        singularAdData.withAdGroupName(adGroupName);
     }
 
-    public void withAdGroupPriority(String s) {
-        singularAdData.withAdGroupPriority(s);
+    public void withAdGroupPriority(String adGroupPriority) {
+        singularAdData.withAdGroupPriority(adGroupPriority);
     }
 
-    public void withAdGroupType(String s) {
-        singularAdData.withAdGroupType(s);
+    public void withAdGroupType(String adGroupType) {
+        singularAdData.withAdGroupType(adGroupType);
     }
 
-    public void withAdGroupId(String s) {
-        singularAdData.withAdGroupId(s);
+    public void withAdGroupId(String adGroupId) {
+        singularAdData.withAdGroupId(adGroupId);
     }
 
-    public void withAdPlacementName(String s) {
-        singularAdData.withAdPlacementName(s);
+    public void withAdPlacementName(String adPlacementName) {
+        singularAdData.withAdPlacementName(adPlacementName);
     }
 
-    public void withAdUnitId(String s) {
-        singularAdData.withAdUnitId(s);
+    public void withAdUnitId(String adUnitId) {
+        singularAdData.withAdUnitId(adUnitId);
     }
 
-    public void withAdUnitName(String s) {
-        singularAdData.withAdUnitName(s);
+    public void withAdUnitName(String adUnitName) {
+        singularAdData.withAdUnitName(adUnitName);
     }
 
-    public void withImpressionId(String s) {
-        singularAdData.withImpressionId(s);
+    public void withImpressionId(String impressionId) {
+        singularAdData.withImpressionId(impressionId);
     }
 
-    public void withNetworkName(String s) {
-        singularAdData.withNetworkName(s);
+    public void withNetworkName(String networkName) {
+        singularAdData.withNetworkName(networkName);
     }
 
-    public void withPrecision(String s) {
-        singularAdData.withPrecision(s);
+    public void withPrecision(String precision) {
+        singularAdData.withPrecision(precision);
     }
 
     public void SetSingularAdData(String adPlatform, String adCurrency, double adRevenue) {

@@ -25,9 +25,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         NFDebug.LogD("nf_fcm_lib", "Refreshed token received");
-        handleToken(s);
+        handleToken(token);
     }
 
 
