@@ -46,8 +46,8 @@ public class NativeGame {
     }
 
     @Implementation
-    protected static void sendFbFriendsData(String jsonstr) {
-        call("sendFbFriendsData", jsonstr);
+    protected static void sendFbFriendsData(String friendsData) {
+        call("sendFbFriendsData", friendsData);
     }
 
     @Implementation
@@ -56,13 +56,13 @@ public class NativeGame {
     }
 
     @Implementation
-    protected static void sendFacebookUserData(String jsonstr) {
-        call("sendFacebookUserData", jsonstr);
+    protected static void sendFacebookUserData(String userInfo) {
+        call("sendFacebookUserData", userInfo);
     }
 
     @Implementation
-    protected static void sendFacebookId(String jsonstr) {
-        call("sendFacebookId", jsonstr);
+    protected static void sendFacebookId(String facebookId) {
+        call("sendFacebookId", facebookId);
     }
 
     @Implementation
@@ -128,8 +128,8 @@ public class NativeGame {
     }
 
     @Implementation
-    protected static void onVideoAdReward(int type, int adType, String libId) {
-        call("onVideoAdReward", type + ", " + adType + ", " + libId);
+    protected static void onVideoAdReward(int status, int type, String placeId) {
+        call("onVideoAdReward", status + ", " + type + ", " + placeId);
     }
 
     @Implementation
@@ -215,8 +215,8 @@ public class NativeGame {
     }
 
     @Implementation
-    protected static void OnAdStatusListen(int status, int type, String libId) {
-        call("OnAdStatusListen", status + ", " + type + ", " + libId);
+    protected static void OnAdStatusListen(int status, int type, String placeId) {
+        call("OnAdStatusListen", status + ", " + type + ", " + placeId);
     }
 
     @Implementation

@@ -146,13 +146,13 @@ public class BaseActivity extends Cocos2dxActivity {
     protected void notifyEnterForeground() {
         // The flag is read on the calling thread. On the GL thread it picks native code or the JS
         // bridge as the receiver of the event.
-        final boolean pushEnabled = AppInfoUtil.GetResBool(R.bool.lib_cocos);
+        final boolean cocosEnabled = AppInfoUtil.GetResBool(R.bool.lib_cocos);
         try {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     NFDebug.LogD("nf_common_lib", "imageLoaded", " imageLoaded > enterForeground");
-                    if (pushEnabled) {
+                    if (cocosEnabled) {
                         PushJniService.enterForeground();
                     } else {
                         JavaToJsService.getInstance().enterForeground();

@@ -18,7 +18,6 @@ import com.nf.facebook.FacebookShare;
 import com.nf.facebook.LoginListener;
 import com.nf.facebook.ShareListener;
 import com.nf.firebase.FirebaseManager;
-import com.nf.jni.JniBase;
 import com.nf.model.FBCData;
 import com.nf.model.NFList;
 import com.nf.notification.NFNotification;
@@ -72,7 +71,6 @@ public class GameActivity extends BaseActivity {
             public void onCallBack(NFList<FBCData> result) {
                 try {
 
-                    boolean isDebug = JniBase.InitGameFished;
                     if (result != null) {
                         final String json = result.toString();
                         // Native engine calls are queued on the GL thread, which owns the
@@ -307,7 +305,7 @@ public class GameActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void onIntEvent(int visiable) {
+    public void onIntEvent(int loginType) {
     }
 
     @Override
@@ -354,7 +352,6 @@ public class GameActivity extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getWindow();
     }
 
     @Override

@@ -33,7 +33,7 @@ import permission.PermissionHelper;
 
 @SuppressLint("InlinedApi")
 public class AppActivity extends GameActivity {
-	private static AppActivity instance2;
+	private static AppActivity instance;
 
 	private String[] permissions;
 
@@ -124,7 +124,7 @@ public class AppActivity extends GameActivity {
 			}
 
 		});
-		NFAppLovinMax.InitActivity(instance2);
+		NFAppLovinMax.InitActivity(instance);
 
 	}
 	
@@ -161,7 +161,7 @@ public class AppActivity extends GameActivity {
 	@Override
 	public void initAndroidData() {
 		super.initAndroidData();
-		SingularMgr.init(instance2);
+		SingularMgr.init(instance);
 
 		GameEntry.Activity().sendMessageDelayed(8002, 2000);
 		GameEntry.Activity().sendMessageDelayed(6601, 2500);
@@ -178,18 +178,18 @@ public class AppActivity extends GameActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.setEnableVirtualButton(false);
-		instance2 = this;
+		instance = this;
 		FBCrashlytics.init(AppActivity.this, false); // 初始化FireBase
 		super.onCreate(savedInstanceState);
 		try {
-			StatisticService.getInstance().Init(instance2);
+			StatisticService.getInstance().Init(instance);
 
 			m_isOnPremission = true;
 			permissions = new String[] {};
 			PermissionHelper.requestPermissions(this, 99002,
 					permissions);
 
-			NFAppLovinMax.InitActivity(instance2, false);
+			NFAppLovinMax.InitActivity(instance, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ import ua.MarketLauncher;
  * stored by init.
  */
 public class JniService extends JniBase  {
-    @SuppressLint({"StaticFieldLeak", "StaticFieldLeak"})
+    @SuppressLint("StaticFieldLeak")
     private static JniService instance;
     public static int pushGiftId = 0;
     private static GameActivity appActivity;
@@ -152,14 +152,13 @@ public class JniService extends JniBase  {
             for(int i = 0; i < ks.length; ++i)
             {
                 if(!ks[i].isEmpty()) {
-                    String k = EventKeyUtil.isReservedKey(ks[i]) ? new StringBuilder().append("K_").append(ks[i]).toString() : ks[i];
+                    String k = EventKeyUtil.isReservedKey(ks[i]) ? "K_" + ks[i] : ks[i];
                     bundle.putValue(k.replace(" " , "_"), vs[i]);
                 }
             }
-            String event = id;
             // Reserved ids get an "L" prefix and keep any hyphens. Otherwise hyphens become
             // underscores, so "level-up" is sent as "level_up".
-            event = EventKeyUtil.isReservedKey(id) ? "L" + id : id.contains("-") ? id.replace("-", "_") : id;
+            String event = EventKeyUtil.isReservedKey(id) ? "L" + id : id.contains("-") ? id.replace("-", "_") : id;
             if(GameEntry.FBBase() != null) {
                 GameEntry.FBBase().OnEvent(event, bundle);
             }
@@ -309,9 +308,9 @@ public class JniService extends JniBase  {
             int py = DeviceUtil.getScreenHeight(appActivity) - DeviceUtil.dip2px(appActivity,480);
             GameEntry.AdManager().showAd(type,placeId, 10,py);
         }else if(type >= 100 && type <= 103){
-            int py = DeviceUtil.getScreenHeight(appActivity);
+            int screenHeight = DeviceUtil.getScreenHeight(appActivity);
             if(type == 102){
-                y = py/2 - 39;
+                y = screenHeight/2 - 39;
                 x = 10;
             }else if(type == 103){
                 x = 0;
@@ -323,8 +322,8 @@ public class JniService extends JniBase  {
                     // and 37 dp. For example, 1920 - 200 - 60 - 111 (37 dp at 3x density) gives
                     // 1549. While the result is nonzero, later calls reuse it and ignore their own
                     // y.
-                    _IconsPy = py - y - top[1] - DeviceUtil.dip2px(appActivity, 37f);
-                    NFDebug.LogD(">>>>>>>>>>>>>>>>>>>>" + py + "===_py " + y + " top:"+ top[1] + "_IconsPy:"+_IconsPy);
+                    _IconsPy = screenHeight - y - top[1] - DeviceUtil.dip2px(appActivity, 37f);
+                    NFDebug.LogD(">>>>>>>>>>>>>>>>>>>>" + screenHeight + "===_py " + y + " top:"+ top[1] + "_IconsPy:"+_IconsPy);
                 }
                 y = _IconsPy;
             }
@@ -332,11 +331,11 @@ public class JniService extends JniBase  {
         }else if(type >= 301 && type <= 399){
             // Metrics are refreshed first so the height reflects the current screen.
             DeviceUtil.refreshScreenMetrics(appActivity);
-            int py = DeviceUtil.getScreenHeight(appActivity);
+            int screenHeight = DeviceUtil.getScreenHeight(appActivity);
             // Type 301 is centred vertically, less 90 dp, at x = 10. Other types in 302–399 use
             // the caller's position. Types outside all listed ranges show nothing.
             if(type == 301){
-                y = py/2 - DeviceUtil.dip2px(appActivity,90);
+                y = screenHeight/2 - DeviceUtil.dip2px(appActivity,90);
                 x = 10;
             }
             NFDebug.LogD("nf_mi_h5_game_lib", "showAd 游戏层过来的555555" + type);

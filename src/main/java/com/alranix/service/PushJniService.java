@@ -19,10 +19,10 @@ import app.main.BaseActivity;
 public class PushJniService {
     public static final int PUSH_DATA_URL = 1;
     public native static void sendPushData(String jsonstr);
-    public native static void sendFbFriendsData(String jsonstr);
+    public native static void sendFbFriendsData(String friendsData);
     public native static void pushDataByType(int pushType,String jsonstr);
-    public native static void sendFacebookUserData(String jsonstr);
-    public native static void sendFacebookId(String jsonstr);
+    public native static void sendFacebookUserData(String userInfo);
+    public native static void sendFacebookId(String facebookId);
     public native static void loginSuccess(int loginType);
     public native static void loginFail(int loginType);
     public native static void getGoods(String jsonstr);
@@ -35,7 +35,7 @@ public class PushJniService {
     public native static void pushFirebaseRemoteConfig(String jsonstr);
     public native static void playVideoEnd();
     public native static int getUMengVersion();
-    public native static void onVideoAdReward(int type, int adType, String libId);
+    public native static void onVideoAdReward(int status, int type, String placeId);
     public native static void appActivityOnCreate();
     public native static String signData(Context context);
     public native static void playAds(int libId);
@@ -52,7 +52,7 @@ public class PushJniService {
     public native static void sendSkuDetails(String skuDetails);
     public native static void downloadFinished(int type);
     public native static void onConfigurationChanged();
-    public native static void OnAdStatusListen(int status, int type, String libId);
+    public native static void OnAdStatusListen(int status, int type, String placeId);
     public native static void httpResponseMsg(String url);
     public native static void gameRequestCallback(int requestCode);
     public native static void SimulateBackgroundAction(int pause);
@@ -108,8 +108,6 @@ public class PushJniService {
                 mActivity.runOnGLThread(new Runnable() {
                     @Override public void run() {
                         try {
-                            // Argument order is status, type, placeId, matching the native
-                            // parameters type, adType and libId.
                             onVideoAdReward(mStatus, type, placeId);
                         }catch (Exception e){
                             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.alranix.service;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nf.entry.GameEntry;
@@ -65,7 +66,7 @@ public class StatisticService {
         {
             // Mode 0 is MODE_PRIVATE. Missing keys default to 1, and a failure leaves both
             // counters at 1.
-            mSharePre = appActivity.getSharedPreferences(StaticBase, 0);
+            mSharePre = appActivity.getSharedPreferences(StaticBase, Context.MODE_PRIVATE);
             if(mSharePre != null){
                 CodeVideo = mSharePre.getInt(StaticCodeVideo, 1);
                 CodeInstitival = mSharePre.getInt(StaticCodeInstitival, 1);
@@ -77,7 +78,7 @@ public class StatisticService {
     private void StornBase()
     {
         if(mSharePre == null){
-            mSharePre = appActivity.getSharedPreferences(StaticBase, 0);
+            mSharePre = appActivity.getSharedPreferences(StaticBase, Context.MODE_PRIVATE);
         }
         if(mSharePre != null)
         {
