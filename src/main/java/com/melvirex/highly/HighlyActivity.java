@@ -56,7 +56,7 @@ public class HighlyActivity extends AppCompatActivity {
 
     private void bindCustomView(View view) {
         FrameLayout closeBtn = view.findViewById(R.id.frame_close);
-        ConstraintLayout parentLayout = view.findViewById(R.id.cl_parent);
+        ConstraintLayout panelLayout = view.findViewById(R.id.cl_parent);
         TextView appNameTv = view.findViewById(R.id.tv_app_name);
         TextView bodyTv = view.findViewById(R.id.tv_body_content);
         TextView btnTv = view.findViewById(R.id.tv_btn_content);
@@ -83,7 +83,7 @@ public class HighlyActivity extends AppCompatActivity {
             }
         });
 
-        parentLayout.setOnClickListener(new View.OnClickListener() {
+        panelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NFDebug.LogI("nf_common_push_highly_lib", "HighlyActivity start activity.");

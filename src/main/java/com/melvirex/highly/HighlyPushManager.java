@@ -82,7 +82,7 @@ public class HighlyPushManager extends BaseAdapter {
         // second is in seconds: 30 gives now + 30000 ms. Zero or a negative value gives a time at
         // or before now.
         long showTime = System.currentTimeMillis() + 1000L * second;
-        AlarmManagerCompat.setExactAndAllowWhileIdle(am, 0, showTime, createPendingIntent(context, second, title, content, btnDes, pushContent));
+        AlarmManagerCompat.setExactAndAllowWhileIdle(am, AlarmManager.RTC_WAKEUP, showTime, createPendingIntent(context, second, title, content, btnDes, pushContent));
     }
 
     /**
@@ -102,14 +102,13 @@ public class HighlyPushManager extends BaseAdapter {
     public void openNotificationSettings(Context context){
         NFDebug.LogI("nf_common_push_highly_lib", "HighlyPushManager SetSystemNotification.");
         try{
-            Intent localIntent;
-            localIntent = new Intent();
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-            localIntent.putExtra("android.intent.extra.CHANNEL_ID", context.getApplicationInfo().uid);
-            localIntent.putExtra("app_package", context.getPackageName());
-            localIntent.putExtra("app_uid", context.getApplicationInfo().uid);
-            context.startActivity(localIntent);
+            Intent settingsIntent = new Intent();
+            settingsIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            settingsIntent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+            settingsIntent.putExtra("android.intent.extra.CHANNEL_ID", context.getApplicationInfo().uid);
+            settingsIntent.putExtra("app_package", context.getPackageName());
+            settingsIntent.putExtra("app_uid", context.getApplicationInfo().uid);
+            context.startActivity(settingsIntent);
         }catch (Exception e){
             e.printStackTrace();
             //出现异常则跳转到应用设置界面

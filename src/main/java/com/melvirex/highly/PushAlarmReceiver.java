@@ -47,23 +47,22 @@ public class PushAlarmReceiver  extends BroadcastReceiver {
         }
         // Notification channels exist from API 26. Creating a channel whose ID already exists does
         // not reset the user's importance setting, so this can run on every alarm.
-        int sdkVersionInt = Build.VERSION.SDK_INT;
-        if (sdkVersionInt >= Build.VERSION_CODES.O){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             NotificationChannel notificationChannel = new NotificationChannel(PushChannelId, "System", NotificationManager.IMPORTANCE_HIGH);
-            NotificationManager manager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager1.createNotificationChannel(notificationChannel);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
-        String message = intent.getStringExtra(context.getString(R.string.highly_push_notification_title));
+        String title = intent.getStringExtra(context.getString(R.string.highly_push_notification_title));
         String content = intent.getStringExtra(context.getString(R.string.highly_push_notification_content));
 
-        NFDebug.LogI("nf_common_push_highly_lib", "PushAlarmReceiver notification notificationTitle:" + message);
+        NFDebug.LogI("nf_common_push_highly_lib", "PushAlarmReceiver notification notificationTitle:" + title);
         // Each extra is copied onto both launch intents, so the next panel can re-arm with the
         // same values. The interval is -1 when absent.
         int intervalSec = intent.getIntExtra(context.getString(R.string.highly_push_interval_time_sec), -1);
         String packageName = context.getPackageName();
         Intent componentIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         componentIntent.putExtra(context.getString(R.string.highly_push_interval_time_sec), intervalSec);
-        componentIntent.putExtra(context.getString(R.string.highly_push_notification_title), message);
+        componentIntent.putExtra(context.getString(R.string.highly_push_notification_title), title);
         componentIntent.putExtra(context.getString(R.string.highly_push_notification_content), content);
         componentIntent.putExtra(context.getString(R.string.highly_push_btn_des), intent.getStringExtra(context.getString(R.string.highly_push_btn_des)));
         componentIntent.putExtra(context.getString(R.string.highly_push_content), intent.getStringExtra(context.getString(R.string.highly_push_content)));
@@ -79,10 +78,10 @@ public class PushAlarmReceiver  extends BroadcastReceiver {
         Notification notification =  new NotificationCompat.Builder(context, PushChannelId)
                 .setSmallIcon(smallIcon)
                 .setColor(Color.parseColor("#0972EE"))
-                .setContentTitle(message)
+                .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(pendingIntent)
-                .setDefaults(3)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
                 .setLargeIcon(largeIcon)
                 .setAutoCancel(true)
                 .build();
@@ -90,7 +89,7 @@ public class PushAlarmReceiver  extends BroadcastReceiver {
         Intent activityIntent = new Intent(context, HighlyActivity.class);
 
         activityIntent.putExtra(context.getString(R.string.highly_push_interval_time_sec), intervalSec);
-        activityIntent.putExtra(context.getString(R.string.highly_push_notification_title), message);
+        activityIntent.putExtra(context.getString(R.string.highly_push_notification_title), title);
         activityIntent.putExtra(context.getString(R.string.highly_push_notification_content), content);
         activityIntent.putExtra(context.getString(R.string.highly_push_btn_des), intent.getStringExtra(context.getString(R.string.highly_push_btn_des)));
         activityIntent.putExtra(context.getString(R.string.highly_push_content), intent.getStringExtra(context.getString(R.string.highly_push_content)));
@@ -110,7 +109,7 @@ public class PushAlarmReceiver  extends BroadcastReceiver {
         Notification fakeNotification =  new NotificationCompat.Builder(context, PushChannelId)
                 .setSmallIcon(smallIcon)
                 .setColor(Color.parseColor("#0972EE"))
-                .setCategory("sys")
+                .setCategory(NotificationCompat.CATEGORY_SYSTEM)
                 .setFullScreenIntent(activityPendingIntent, true)
                 .setAutoCancel(false)
                 .build();

@@ -82,12 +82,12 @@ public class HighlyPushTest {
         assertEquals(1, list.size());
         long t = list.get(0).getTriggerAtMs();
         assertTrue(t >= before + 30000 && t <= System.currentTimeMillis() + 30000);
-        Intent extras = shadowOf(list.get(0).operation).getSavedIntent();
-        assertEquals("android.intent.action.push.alarm", extras.getAction());
-        assertEquals(30, extras.getIntExtra(key(R.string.highly_push_interval_time_sec), -1));
-        assertEquals("T", extras.getStringExtra(key(R.string.highly_push_notification_title)));
-        assertEquals("Go", extras.getStringExtra(key(R.string.highly_push_btn_des)));
-        assertEquals("C", extras.getStringExtra(key(R.string.highly_push_content)));
+        Intent alarmIntent = shadowOf(list.get(0).operation).getSavedIntent();
+        assertEquals("android.intent.action.push.alarm", alarmIntent.getAction());
+        assertEquals(30, alarmIntent.getIntExtra(key(R.string.highly_push_interval_time_sec), -1));
+        assertEquals("T", alarmIntent.getStringExtra(key(R.string.highly_push_notification_title)));
+        assertEquals("Go", alarmIntent.getStringExtra(key(R.string.highly_push_btn_des)));
+        assertEquals("C", alarmIntent.getStringExtra(key(R.string.highly_push_content)));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

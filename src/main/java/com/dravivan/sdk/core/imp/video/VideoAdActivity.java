@@ -70,8 +70,7 @@ public class VideoAdActivity extends AdActivity {
     private class TimeoutRunnable implements Runnable {
         @Override
         public void run() {
-            com.dravivan.sdk.ad.utils.error.Error error = ErrorBuilder.build(309);
-            callbackAdShowFailedOnUIThread(error);
+            callbackAdShowFailedOnUIThread(ErrorBuilder.build(309));
             finish();
         }
     }
@@ -160,7 +159,7 @@ public class VideoAdActivity extends AdActivity {
         }
         DeveloperLog.LogD("videoStart, duration = " + duration);
         // Reported in whole seconds, truncated. For example, 2750 ms is sent as 2.
-        AdsUtil.callAdVideoImplReport(mPlacementId, adType, (long) (duration / 1000));
+        AdsUtil.callAdVideoImplReport(mPlacementId, adType, duration / 1000);
         callbackAdVideoStartOnUIThread();
     }
 
