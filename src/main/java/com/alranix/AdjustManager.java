@@ -104,12 +104,12 @@ public class AdjustManager {
 
     // Reports the installer channel once, on a fresh install only.
     private void installerChannel(final String tstToken) {
-        long sf = Common.getFirstInstallTime(m_activity);
-        long ds = Common.getLastUpdateTime(m_activity);
+        long firstInstallTime = Common.getFirstInstallTime(m_activity);
+        long lastUpdateTime = Common.getLastUpdateTime(m_activity);
         // Equal install and update times mean the app has never been updated. A zero time is
         // skipped.
-        if (sf != ds) return;
-        if (sf == 0) return;
+        if (firstInstallTime != lastUpdateTime) return;
+        if (firstInstallTime == 0) return;
         m_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -43,15 +43,15 @@ public class AdManager {
         m_activity = activity;
         if (admobAd != null) {
             String appId = "YOUR_ADMOB_APP_ID";
-            String banner1 = "YOUR_ADMOB_REWARDED_UNIT_ID_1";
-            String banner2 = "YOUR_ADMOB_REWARDED_UNIT_ID_2";
+            String rewardedId1 = "YOUR_ADMOB_REWARDED_UNIT_ID_1";
+            String rewardedId2 = "YOUR_ADMOB_REWARDED_UNIT_ID_2";
             admobAd.initAd(m_activity, appId);
             // Only the two rewarded ids are given. The empty ids make AdmobAd skip banner and
             // interstitial setup.
             admobAd.setAdId(
                     "",
                     "",
-                    "", banner1, banner2);
+                    "", rewardedId1, rewardedId2);
         }
 
         if (facebookAd != null) {

@@ -48,7 +48,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
     private String m_rewardedId = "";
     private String m_rewardedId2 = "";
 
-    private static String loadRewardedIdId = "";
+    private static String loadingRewardedId = "";
 
     public boolean isInterstitial = false;
 
@@ -317,7 +317,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
         loadRewardedVideoAd(ad_unit_id);
     }
 
-    private void loadRewardedVideoAd(String removeAddId) {
+    private void loadRewardedVideoAd(String adUnitId) {
         // This guard stops overlapping loads. Only onRewardedVideoAdLoaded and
         // restLoadingRewardedVideo clear it.
         if(!mIsRewardedVideoLoading) {
@@ -326,10 +326,10 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
-            mAd.loadAd(removeAddId, adRequest);
+            mAd.loadAd(adUnitId, adRequest);
             // Records which unit id the current load uses, so restLoadingRewardedVideo can
             // alternate between them.
-            loadRewardedIdId = removeAddId;
+            loadingRewardedId = adUnitId;
         }
     }
 
@@ -400,7 +400,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
     // Switches the rewarded load between the primary and the secondary unit id.
     private void restLoadingRewardedVideo(){
         mIsRewardedVideoLoading = false;
-        if(loadRewardedIdId == m_rewardedId){
+        if(loadingRewardedId == m_rewardedId){
             // From the primary unit, switch to the secondary when one is set, otherwise retry the
             // primary.
             if(!m_rewardedId2.isEmpty()){
@@ -408,7 +408,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
             } else {
                 loadRewardedVideoAd(m_rewardedId);
             }
-        } else if(loadRewardedIdId == m_rewardedId2){
+        } else if(loadingRewardedId == m_rewardedId2){
             // From the secondary unit, return to the primary only when it is non-empty.
             if(!m_rewardedId.isEmpty()) {
                 loadRewardedVideoAd(m_rewardedId);

@@ -65,8 +65,7 @@ public class BaseAppActivity extends Cocos2dxActivityBase {
             public void onCallBack(NFList<FBCData> obj) {
                 try {
                     if (obj != null) {
-                        String data = obj.toString();
-                        PushJniService.pushFirebaseRemoteConfig(data);
+                        PushJniService.pushFirebaseRemoteConfig(obj.toString());
                     }else{
                         JSONObject data = new JSONObject();
                         data.put("arcade_value", FirebaseManager.getInstance().getLongValue("arcade_value"));
@@ -95,7 +94,6 @@ public class BaseAppActivity extends Cocos2dxActivityBase {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getWindow();
     }
 
     /**

@@ -19,7 +19,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * Calls super first, then the matching GameEntry.Activity() hook for each lifecycle event.
- * Messages from GameEntry go to myHandleMessage, and its object callback triggers onResume2.
+ * Messages from GameEntry go to myHandleMessage, and its object callback triggers notifyEnterForeground.
  */
 public class Cocos2dxActivityBase extends Cocos2dxActivity {
     @Override
@@ -34,13 +34,13 @@ public class Cocos2dxActivityBase extends Cocos2dxActivity {
         }, new CallBackObj(){
             @Override
             public void onCallBack(Object obj) {
-                onResume2();
+                notifyEnterForeground();
             }
         });
         GameEntry.Activity().RenderView();
     }
 
-    protected void onResume2(){
+    protected void notifyEnterForeground(){
         // lib_cocos picks who receives the foreground event: the native Cocos side through
         // PushJniService, otherwise JavaToJsService.
         final boolean isCocos = AppInfoUtil.GetResBool(R.bool.lib_cocos);

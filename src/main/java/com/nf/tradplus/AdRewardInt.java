@@ -197,9 +197,9 @@ public class AdRewardInt extends AdInterface {
                 }
 
                 @Override
-                public void onAdAllLoaded(boolean b) {
+                public void onAdAllLoaded(boolean anyLoaded) {
 
-                    NFDebug.LogD("nf_tp_lib", "AdRewardInt onAdAllLoaded: 该广告位下所有广告加载结束，是否有广告加载成功 ：" + b);
+                    NFDebug.LogD("nf_tp_lib", "AdRewardInt onAdAllLoaded: 该广告位下所有广告加载结束，是否有广告加载成功 ：" + anyLoaded);
                 }
 
                 @Override

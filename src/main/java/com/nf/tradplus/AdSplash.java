@@ -65,7 +65,7 @@ public class AdSplash extends AdInterface {
                     View loadview = LayoutInflater.from(mActivity).inflate(R.layout.tp_splash, null);
                     if (loadview != null) {
                         mActivity.addContentView(loadview, mContainerLayoutParam);
-                        adContainer = (ViewGroup) mActivity.findViewById(R.id.splash_container);
+                        adContainer = mActivity.findViewById(R.id.splash_container);
                         // The container stays hidden until showAd makes it visible and is hidden
                         // again on close.
                         adContainer.setVisibility(View.GONE);

@@ -32,25 +32,24 @@ public class FBPerformance extends BaseAdapter {
 
     private String STARTUP_TRACE_NAME = "startup_trace";
 
-    public static Map<String, Trace> mTraceMap = new HashMap<String, Trace>() {
-    };
+    public static Map<String, Trace> mTraceMap = new HashMap<>();
 
-    private void startPerformance(String args) {
-        // Every trace gets the same Firebase name; the args key only picks the map slot, and a
+    private void startPerformance(String traceKey) {
+        // Every trace gets the same Firebase name; traceKey only picks the map slot, and a
         // second start under one key overwrites that slot.
         Trace myTrace = FirebasePerformance.getInstance().newTrace(STARTUP_TRACE_NAME);
         Log.d("FBCrashlytics", "Starting trace");
         myTrace.start();
-        mTraceMap.put(args, myTrace);
+        mTraceMap.put(traceKey, myTrace);
     }
 
     /**
      * Unknown keys are ignored; a stopped trace is removed from the map.
      */
-    private void stopPerformance(String args) {
-        if (mTraceMap.containsKey(args)) {
-            mTraceMap.get(args).stop();
-            mTraceMap.remove(args);
+    private void stopPerformance(String traceKey) {
+        if (mTraceMap.containsKey(traceKey)) {
+            mTraceMap.get(traceKey).stop();
+            mTraceMap.remove(traceKey);
         }
     }
 

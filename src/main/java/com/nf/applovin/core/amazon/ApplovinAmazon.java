@@ -82,11 +82,11 @@ public class ApplovinAmazon extends AdAdapter {
         AppLovinSdkUtils.Size size = adFormat.getSize();
         int width = size.getWidth();
         int height = size.getHeight();
-        DTBAdSize sz = new DTBAdSize(width, height, amazonId);
+        DTBAdSize bannerSize = new DTBAdSize(width, height, amazonId);
 
         // Create a DTBAdRequest Object and set the DTB AdSize
         DTBAdRequest loader = new DTBAdRequest();
-        loader.setSizes(sz);
+        loader.setSizes(bannerSize);
 
         loader.loadAd(new DTBAdCallback() {
             @Override
@@ -115,8 +115,8 @@ public class ApplovinAmazon extends AdAdapter {
         // Create a DTB Interstitial Ad Request Object
         DTBAdRequest loader = new DTBAdRequest();
         // The interstitial size takes no dimensions. Only the slot id is given.
-        DTBAdSize.DTBInterstitialAdSize ais = new DTBAdSize.DTBInterstitialAdSize(amazonId);
-        loader.setSizes(ais);
+        DTBAdSize.DTBInterstitialAdSize interstitialSize = new DTBAdSize.DTBInterstitialAdSize(amazonId);
+        loader.setSizes(interstitialSize);
 
         loader.loadAd(new DTBAdCallback() {
             @Override
@@ -144,8 +144,8 @@ public class ApplovinAmazon extends AdAdapter {
 
         DTBAdRequest loader = new DTBAdRequest();
         // The video slot is always requested at a fixed 320 x 480, whatever the screen size.
-        DTBAdSize.DTBVideo v = new DTBAdSize.DTBVideo(320, 480, amazonId);
-        loader.setSizes(v);
+        DTBAdSize.DTBVideo videoSize = new DTBAdSize.DTBVideo(320, 480, amazonId);
+        loader.setSizes(videoSize);
 
         loader.loadAd(new DTBAdCallback() {
             @Override
